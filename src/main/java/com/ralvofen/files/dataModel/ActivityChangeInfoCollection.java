@@ -1,0 +1,30 @@
+package com.ralvofen.files.dataModel;
+
+import com.ralvofen.system.ByteArray;
+import com.ralvofen.system.TimeReal;
+
+import java.util.ArrayList;
+
+/**
+ * Entry i is the 2 bytes at offset 2*i, so data must hold at least 2*length bytes.
+ */
+public class ActivityChangeInfoCollection extends ArrayList<ActivityChangeInfo> {
+
+    /**
+     * Treats every entry as card data, the same as passing IsVUData false.
+     */
+    public ActivityChangeInfoCollection(int length, TimeReal date, byte[] data)
+    {
+        for (int i = 0; i < length; i++) {
+            byte[] _data = ByteArray.subbyte(data, i * 2, 2);
+            this.add(new ActivityChangeInfo(date, _data, false));
+        }
+    }
+    public ActivityChangeInfoCollection(int length, TimeReal date, byte[] data, boolean IsVUData)
+    {
+        for (int i = 0; i < length; i++) {
+            byte[] _data = ByteArray.subbyte(data, i * 2, 2);
+            this.add(new ActivityChangeInfo(date, _data, IsVUData));
+        }
+    }
+}
