@@ -167,9 +167,9 @@ public class DriverCard
 				format.setTimeZone(TimeZone.getTimeZone("UTC"));
 				values.add("C");
 				values.add(format.format(downloadTime));
-				// Parts are joined with underscores: C, time, first initial, surname without
-				// trailing whitespace, card number.
-				values.add(getCardHolderFirstNames().substring(0, 1));
+				// Parts are joined with underscores: C, time, first initial (empty when there are
+				// no first names), surname without trailing whitespace, card number.
+				values.add(getCardHolderFirstNames().isEmpty() ? "" : getCardHolderFirstNames().substring(0, 1));
 				values.add(trimEnd(getCardHolderSurname()));
 				values.add(getCardNumber().toString());
 				return TextUtils.join("_", values) + ".ddd";

@@ -519,7 +519,7 @@ public class TachographFile {
         int recordSize = 64;
         // 2-byte count of 64-byte records. This block has no signature.
         int noOfRecords = (int) ByteArray.toUInt16(data, startOffset);
-        FileContent vuVDOExtendedSpeedData = new FileContent("7612", "VuVDOExtendedSpeedData", noOfRecords, recordSize);
+        FileContent vuVDOExtendedSpeedData = new FileContent("7619", "VuVDOExtendedSpeedData", noOfRecords, recordSize);
         vuVDOExtendedSpeedData.contents = ByteArray.subbyte(data, startOffset + 2, recordSize * noOfRecords);
         startOffset += recordSize * noOfRecords + 2;
         fileContents.add(vuVDOExtendedSpeedData);

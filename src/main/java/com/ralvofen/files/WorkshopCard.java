@@ -132,8 +132,8 @@ public class WorkshopCard {
 
                 filename.add("W");
                 filename.add(sdf.format(creationDate));
-                // Needs non-empty first names: substring(0, 1) throws on an empty string.
-                filename.add(getCardHolderFirstNames().substring(0, 1));
+                // The first initial, empty when there are no first names.
+                filename.add(getCardHolderFirstNames().isEmpty() ? "" : getCardHolderFirstNames().substring(0, 1));
                 filename.add(trimEnd(getCardHolderSurname()));
                 filename.add(getCardNumber().toString());
 

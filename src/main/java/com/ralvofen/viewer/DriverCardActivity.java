@@ -103,10 +103,10 @@ public class DriverCardActivity extends AppCompatActivity {
         // not rebuild them or lose their view state.
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
 
-        // The ViewModel outlives configuration changes. The file bytes are therefore loaded from
-        // the intent only on first creation, when there is no saved state.
+        // The ViewModel outlives configuration changes, not the process. The file bytes are
+        // therefore loaded from the intent only while it holds no file.
         viewModel = new ViewModelProvider(this).get(TachographFileViewModel.class);
-        if (savedInstanceState == null) {
+        if (viewModel.getTachographFile() == null) {
             Intent intent = getIntent();
             // The extra name must match the key used by whoever starts this activity.
             byte[] tachographFileBytes = intent.getByteArrayExtra("com.ralvofen.viewer.TACHOGRAPH_FILE");
@@ -115,6 +115,7 @@ public class DriverCardActivity extends AppCompatActivity {
 
         String[] fileTypes = getResources().getStringArray(R.array.file_types);
         String fileTypeS = fileTypes[viewModel.getTachographFile().getFileType()];
+        setTitle(fileTypeS);
     }
 
     @Override

@@ -130,9 +130,10 @@ public class DriverCardActivityDataFragment extends Fragment {
                 }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
                 // Ticks are epoch seconds and the picker takes milliseconds. The long 1000L keeps
                 // the product out of int range; for example, 1,700,000,000 s × 1000 =
-                // 1,700,000,000,000 ms.
-                dialog.getDatePicker().setMinDate(minDate.getTicks() * 1000L);
-                dialog.getDatePicker().setMaxDate(maxDate.getTicks() * 1000L);
+                // 1,700,000,000,000 ms. The picker reads its limits in the device time zone, so
+                // UTC midnight is moved to local midnight of the same day.
+                dialog.getDatePicker().setMinDate(minDate.getTicks() * 1000L - TimeZone.getDefault().getOffset(minDate.getTicks() * 1000L));
+                dialog.getDatePicker().setMaxDate(maxDate.getTicks() * 1000L - TimeZone.getDefault().getOffset(maxDate.getTicks() * 1000L));
                 dialog.show();
             }
         });

@@ -31,6 +31,8 @@ public class DriverCardSummaryFragment extends Fragment {
     private final static boolean I = true;
     private final static boolean E = true;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -68,12 +70,12 @@ public class DriverCardSummaryFragment extends Fragment {
 
         // Let the start date layout grow and justify the flex content to the end
         // if the activity icon and end arrow are directly underneath one another.
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (I) Log.i(TAG, "onGlobalLayout");
 
-                // This runs after every layout pass for the life of the view. Applying the same
+                // This runs after every layout pass until onDestroyView. Applying the same
                 // grow and justify values again leaves the layout as it was.
                 View imageActivity = getView().findViewById(R.id.imageActivity);
                 View imageArrow = getView().findViewById(R.id.imageArrow);
@@ -97,6 +99,14 @@ public class DriverCardSummaryFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The listener sits on the window's observer, which outlives this view. The view is
+        // already detached here, so that observer is reached through the window.
+        requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDestroyView();
     }
 
     // Display the given text in the given view

@@ -49,6 +49,11 @@ public class MainActivity extends AppCompatActivity {
     public static final int OPEN_FILE = 1;
     public static final int REQUEST_READ_PERMISSION = 2;
 
+    /**
+     * The file-scheme URI that waits for the read permission, from the launch intent or the picker.
+     */
+    private Uri permissionUri;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (I) Log.i(TAG, "onCreate");
@@ -143,10 +148,9 @@ public class MainActivity extends AppCompatActivity {
             if (grantResults.length > 0) {
                 if (I) Log.i(TAG, "Read permission - " + (grantResults[0] == PackageManager.PERMISSION_GRANTED    ? "GRANTED" : "DENIED"));
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Retries with the URI from the launching intent, since openUri returned
-                    // before reading while the request was pending.
-                    Intent intent = getIntent();
-                    Uri uri = intent.getData();
+                    // Retries with the URI that openUri was given, since it returned before
+                    // reading while the request was pending.
+                    Uri uri = permissionUri;
                     if (uri != null) {
                         openUri(uri);
                     }
@@ -239,6 +243,7 @@ public class MainActivity extends AppCompatActivity {
                             ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (!isGranted) {
                         // Request read external storage permission
+                        permissionUri = uri;
                         ActivityCompat.requestPermissions(this,
                                                       new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                                       REQUEST_READ_PERMISSION);

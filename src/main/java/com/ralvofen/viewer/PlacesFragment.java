@@ -58,8 +58,7 @@ public class PlacesFragment extends Fragment {
     }
 
     /**
-     * Tries index 0, then index 2. The result can be null when neither index holds records, and
-     * that null is passed to the adapter unchanged.
+     * Tries index 0, then index 2. When neither index holds records the list is empty.
      */
     private ArrayList<PlacesRecord> getPlaces(DriverCard dc) {
         ArrayList<PlacesRecord> placesRecords = (ArrayList<PlacesRecord>) dc.getDataModel("0506", 0);
@@ -69,6 +68,6 @@ public class PlacesFragment extends Fragment {
             placesRecords = (ArrayList<PlacesRecord>) dc.getDataModel("0506", 2);
         }
 
-        return placesRecords;
+        return placesRecords != null ? placesRecords : new ArrayList<PlacesRecord>();
     }
 }

@@ -58,7 +58,7 @@ public class SpecificConditionsFragment extends Fragment {
 
     /**
      * The record array under "0522" at index 0 takes precedence. Index 2 is looked up only when
-     * index 0 yields null, and its result is returned as is, null included.
+     * index 0 yields null; when it yields null too, the list is empty.
      */
     private ArrayList<SpecificConditionRecord> getSpecificConditions(DriverCard driverCard) {
         // Specific conditions record array
@@ -70,6 +70,6 @@ public class SpecificConditionsFragment extends Fragment {
 
         // Fall back to the alternative specific conditions record array
         specificConditions = (java.util.ArrayList<com.ralvofen.files.dataModel.SpecificConditionRecord>)driverCard.getDataModel("0522", 2);
-        return specificConditions;
+        return specificConditions != null ? specificConditions : new ArrayList<SpecificConditionRecord>();
     }
 }

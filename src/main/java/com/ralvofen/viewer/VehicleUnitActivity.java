@@ -44,9 +44,10 @@ public class VehicleUnitActivity extends AppCompatActivity {
         // Activity scope. The fragments obtain this same instance through requireActivity().
         viewModel = new ViewModelProvider(this).get(TachographFileViewModel.class);
 
-        // Only on first creation. After recreation the view model still holds the parsed file, and
-        // parsing again would reset the selected day to minValue.
-        if (savedInstanceState == null) {
+        // Only while the view model holds no file: on first creation, or when the process was
+        // killed. After a configuration change it still holds the parsed file, and parsing again
+        // would reset the selected day to minValue.
+        if (viewModel.getTachographFile() == null) {
             Intent intent = getIntent();
             byte[] data = intent.getByteArrayExtra("com.ralvofen.viewer.TACHOGRAPH_FILE");
             viewModel.setData(data);
@@ -54,6 +55,7 @@ public class VehicleUnitActivity extends AppCompatActivity {
 
         String[] fileTypes = getResources().getStringArray(R.array.file_types);
         String fileType = fileTypes[viewModel.getTachographFile().getFileType()];
+        setTitle(fileType);
     }
 
     @Override

@@ -150,9 +150,10 @@ public class VehicleUnitActivityDataFragment extends Fragment {
                     }
                 }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
                 // getTicks is in seconds, while DatePicker limits are in milliseconds. 1000L makes
-                // the product a long.
-                datePickerDialog.getDatePicker().setMinDate(minDate.getTicks() * 1000L);
-                datePickerDialog.getDatePicker().setMaxDate(maxDate.getTicks() * 1000L);
+                // the product a long. The picker reads its limits in the device time zone, so UTC
+                // midnight is moved to local midnight of the same day.
+                datePickerDialog.getDatePicker().setMinDate(minDate.getTicks() * 1000L - TimeZone.getDefault().getOffset(minDate.getTicks() * 1000L));
+                datePickerDialog.getDatePicker().setMaxDate(maxDate.getTicks() * 1000L - TimeZone.getDefault().getOffset(maxDate.getTicks() * 1000L));
                 datePickerDialog.show();
             }
         });

@@ -179,9 +179,10 @@ public class VehicleUnitCardInsertWithdrawalFragment extends Fragment {
 
                     // Ticks are seconds and DatePicker expects milliseconds. The long literal
                     // keeps the product out of int range, e.g. 1,600,000,000 s becomes
-                    // 1,600,000,000,000 ms.
-                    dialog.getDatePicker().setMinDate(minDate.getTicks() * 1000L);
-                    dialog.getDatePicker().setMaxDate(maxDate.getTicks() * 1000L);
+                    // 1,600,000,000,000 ms. The picker reads its limits in the device time
+                    // zone, so UTC midnight is moved to local midnight of the same day.
+                    dialog.getDatePicker().setMinDate(minDate.getTicks() * 1000L - TimeZone.getDefault().getOffset(minDate.getTicks() * 1000L));
+                    dialog.getDatePicker().setMaxDate(maxDate.getTicks() * 1000L - TimeZone.getDefault().getOffset(maxDate.getTicks() * 1000L));
                     dialog.show();
                 }
             });

@@ -41,6 +41,8 @@ public class VehicleUnitSummaryFragment extends Fragment {
     private static final boolean E = true;
     private static final boolean I = (D || E) ? true : false;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     public VehicleUnitSummaryFragment() {
     }
 
@@ -120,8 +122,9 @@ public class VehicleUnitSummaryFragment extends Fragment {
         displayText(R.id.textVehicleUnitIdentification, vuIdentification.vuManufacturerName + "\n" + vuIdentification.vuPartNumber + "\n" + vuIdentification.vuSoftwareVersion);
 
         // Screen positions are only valid after layout, so the wrap check runs in a global layout
-        // listener. The listener fires on every layout pass of the view tree, not just the first.
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // listener. The listener fires on every layout pass of the view tree, not just the first,
+        // until onDestroyView removes it.
+        view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -151,6 +154,14 @@ public class VehicleUnitSummaryFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The listener sits on the window's observer, which outlives this view. The view is
+        // already detached here, so that observer is reached through the window.
+        requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDestroyView();
     }
 
     /**

@@ -59,8 +59,8 @@ public class VehiclesUsedFragment extends Fragment {
     }
 
     /**
-     * The second lookup is tried only when the first returns null. If both return null, null is
-     * passed on to the adapter.
+     * The second lookup is tried only when the first returns null. If both return null, the list
+     * is empty.
      */
     private ArrayList<VehiclesUsedRecord> getVehiclesUsed(DriverCard driver) {
 
@@ -68,6 +68,6 @@ public class VehiclesUsedFragment extends Fragment {
         if (vehiclesUsed == null) {
             vehiclesUsed = (ArrayList<VehiclesUsedRecord>)driver.getDataModel("0505", 2);
         }
-        return vehiclesUsed;
+        return vehiclesUsed != null ? vehiclesUsed : new ArrayList<VehiclesUsedRecord>();
     }
 }

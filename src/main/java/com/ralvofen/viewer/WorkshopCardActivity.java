@@ -45,9 +45,10 @@ public class WorkshopCardActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
 
         viewModel = new ViewModelProvider(this).get(TachographFileViewModel.class);
-        // The file is loaded from the intent only on first creation. After a configuration change,
-        // the ViewModel scoped to this activity still holds it.
-        if (savedInstanceState == null) {
+        // The file is loaded from the intent only while the ViewModel holds none: on first
+        // creation, or after the process was killed. After a configuration change it still
+        // holds it.
+        if (viewModel.getTachographFile() == null) {
             // Load the tachographFile from the intent.
             byte[] tachographFile = getIntent().getByteArrayExtra("com.ralvofen.viewer.TACHOGRAPH_FILE");
             viewModel.setData(tachographFile);
@@ -55,6 +56,7 @@ public class WorkshopCardActivity extends AppCompatActivity {
         // getFileType() is used directly as an array index, so the order of R.array.file_types
         // must match the file type values.
         String ActivityTitle = getResources().getStringArray(R.array.file_types)[viewModel.getTachographFile().getFileType()];
+        setTitle(ActivityTitle);
     }
 
     @Override

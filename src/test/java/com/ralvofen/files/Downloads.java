@@ -89,7 +89,8 @@ public final class Downloads {
 
     // ---- cards ----
 
-    private static byte[] cardStart(int equipmentType) {
+    /** The 0002 and 0501 sections alone: a card with no data sections. */
+    public static byte[] cardStart(int equipmentType) {
         return cat(section("0002", 0, new byte[25]),
                 section("0501", 0, cat(u(equipmentType, 1), u(0x0100, 2), new byte[7])));
     }

@@ -123,6 +123,13 @@ public class TachographFileTest {
                 "F__W0000000001232403100102.c1b", "C_W000000000123101_F_20240310_0102.tgd");
     }
 
+    /** With no 0520 the empty identification gives empty name parts, the first initial included. */
+    @Test
+    public void filenameOfACardWithoutIdentification() {
+        assertEquals("C_20240310_0102___.ddd", parse(cardStart(1), TachographFile.FILE_TYPE_DRIVER_CARD).getFilename(WHEN, 0));
+        assertEquals("W_20240310_0102___.ddd", parse(cardStart(2), TachographFile.FILE_TYPE_WORKSHOP_CARD).getFilename(WHEN, 0));
+    }
+
     @Test
     public void vehicleUnitG1Download() {
         TachographFile file = parse(vehicleUnitG1(13, "B AB 123"), TachographFile.FILE_TYPE_VEHICLE_UNIT);

@@ -23,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.DateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
@@ -86,8 +88,10 @@ public class ActivityDayNavigationTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertNotNull("no date picker", picker);
         assertTrue(picker.isShowing());
-        assertEquals(oldest * 1000, picker.getDatePicker().getMinDate());
-        assertEquals(DAY * 1000, picker.getDatePicker().getMaxDate());
+        // The picker reads its limits in the device time zone: there they are the oldest day and DAY.
+        DateFormat local = DateFormat.getDateInstance(DateFormat.SHORT);
+        assertEquals(new TimeReal(oldest).toDateString(3), local.format(new Date(picker.getDatePicker().getMinDate())));
+        assertEquals(new TimeReal(DAY).toDateString(3), local.format(new Date(picker.getDatePicker().getMaxDate())));
         Calendar utc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
         utc.setTimeInMillis((DAY - ONE_DAY) * 1000);
         shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(),

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -83,11 +84,15 @@ public class ViewerScreensTest {
         return activity;
     }
 
-    private static View tab(AppCompatActivity activity, Class<? extends Fragment> tab) {
+    private static Fragment fragment(AppCompatActivity activity, Class<? extends Fragment> tab) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == tab) return fragment.requireView();
+            if (fragment.getClass() == tab) return fragment;
         }
         throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    private static View tab(AppCompatActivity activity, Class<? extends Fragment> tab) {
+        return fragment(activity, tab).requireView();
     }
 
     /** Trimmed: Name, Address and IA5 fields keep their (invisible) space padding. */
@@ -240,5 +245,44 @@ public class ViewerScreensTest {
                         text(summary, R.id.textFirstNames), text(summary, R.id.textWorkshopName),
                         text(summary, R.id.textWorkshopAddress), text(summary, R.id.textCardNumber),
                         text(summary, R.id.textValidBegin), text(summary, R.id.textExpiryDate)));
+    }
+
+    /** A driver card with no data sections: each list shows its header alone. */
+    @Test
+    public void driverCardWithoutRecordsShowsEmptyLists() {
+        DriverCardActivity viewer = open(DriverCardActivity.class, Downloads.cardStart(1));
+        assertEquals(Arrays.asList(), rows(tab(viewer, VehiclesUsedFragment.class), R.id.listVehiclesUsed, R.id.textFirstUse));
+        assertEquals(Arrays.asList(), rows(tab(viewer, PlacesFragment.class), R.id.listPlaces, R.id.textTime));
+        assertEquals(Arrays.asList(), rows(tab(viewer, SpecificConditionsFragment.class), R.id.listSpecificConditions, R.id.textTime));
+    }
+
+    /** After the process was killed, a restored viewer has a new view model and reads its intent again. */
+    @Test
+    public void viewersRestoredAfterProcessDeathShowTheirFile() {
+        restore(DriverCardActivity.class, Downloads.driverCard(0), DriverCardSummaryFragment.class, R.id.textSurname, "MUSTERMANN");
+        restore(VehicleUnitActivity.class, Downloads.vehicleUnitG1(13, "B XY 1234"), VehicleUnitSummaryFragment.class, R.id.textVIN, VIN);
+        restore(WorkshopCardActivity.class, Downloads.workshopCard(), WorkshopCardSummaryFragment.class, R.id.textSurname, "DUPONT");
+    }
+
+    private static void restore(Class<? extends AppCompatActivity> viewer, byte[] file, Class<? extends Fragment> summary,
+                                int id, String expected) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), viewer).putExtra(MainActivity.EXTRA_TACHOGRAPH_FILE, file);
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(viewer, intent).setup().saveInstanceState(state);
+        AppCompatActivity restored = Robolectric.buildActivity(viewer, intent).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(expected, text(tab(restored, summary), id));
+    }
+
+    /** A summary whose view is destroyed leaves no layout listener behind on the window. */
+    @Test
+    public void destroyedSummaryViewsLeaveNoLayoutListener() {
+        destroyView(open(DriverCardActivity.class, Downloads.driverCard(0)), DriverCardSummaryFragment.class);
+        destroyView(open(VehicleUnitActivity.class, Downloads.vehicleUnitG1(13, "B XY 1234")), VehicleUnitSummaryFragment.class);
+    }
+
+    private static void destroyView(AppCompatActivity viewer, Class<? extends Fragment> summary) {
+        viewer.getSupportFragmentManager().beginTransaction().detach(fragment(viewer, summary)).commitNow();
+        viewer.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
     }
 }
