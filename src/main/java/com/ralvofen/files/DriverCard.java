@@ -29,7 +29,7 @@ public class DriverCard
 			
 	public DriverCard(FileContents files)
 	{
-		dataController = new DataController(1, files);
+		dataController = new DataController(TachographFile.FILE_TYPE_DRIVER_CARD, files);
 	}
 	
 	private DriverCardIdentification getDriverCardIdentification()

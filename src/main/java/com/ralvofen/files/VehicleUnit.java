@@ -35,7 +35,7 @@ public class VehicleUnit {
      * isSpecial only affects getFilename, where it picks the "S" prefix or the ".s1b" extension.
      */
     public VehicleUnit (FileContents fileContents, boolean isSpecial){
-        dataController = new DataController(2, fileContents); //VEHICLE = 2
+        dataController = new DataController(TachographFile.FILE_TYPE_VEHICLE_UNIT, fileContents);
         this.isSpecial = isSpecial;
     }
 

@@ -15,14 +15,14 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Workshop card file, read through a DataController created with type 3.
+ * Workshop card file, read through a DataController created with the workshop card type.
  */
 public class WorkshopCard {
 
     private DataController dataController;
     private WorkshopCardIdentification workshopCardIdentification;
     public WorkshopCard (FileContents fileContents){
-        dataController = new DataController(3, fileContents);
+        dataController = new DataController(TachographFile.FILE_TYPE_WORKSHOP_CARD, fileContents);
     }
 
     /**

@@ -109,7 +109,7 @@ public class DriverCardActivity extends AppCompatActivity {
         if (viewModel.getTachographFile() == null) {
             Intent intent = getIntent();
             // The extra name must match the key used by whoever starts this activity.
-            byte[] tachographFileBytes = intent.getByteArrayExtra("com.ralvofen.viewer.TACHOGRAPH_FILE");
+            byte[] tachographFileBytes = intent.getByteArrayExtra(MainActivity.EXTRA_TACHOGRAPH_FILE);
             viewModel.setData(tachographFileBytes);
         }
 

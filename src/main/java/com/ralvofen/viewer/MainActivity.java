@@ -205,9 +205,9 @@ public class MainActivity extends AppCompatActivity {
         String fileTypeStr = fileTypes[tachographFile.getFileType()];
 
         Intent intent;
-        // Types other than 1, 2 and 3 start no activity and show no alert.
+        // Other types start no activity and show no alert.
         switch (tachographFile.getFileType()) {
-            case 1:
+            case TachographFile.FILE_TYPE_DRIVER_CARD:
                 // Driver card file type. Open main driver card activity
                 intent = new Intent(this, DriverCardActivity.class);
                 // The target activity receives the raw bytes, not the parsed TachographFile.
@@ -215,14 +215,14 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
 
-            case 2:
+            case TachographFile.FILE_TYPE_VEHICLE_UNIT:
                 // Vehicle unit file type. Open main vehicle unit activity
                 intent = new Intent(this, VehicleUnitActivity.class);
                 intent.putExtra(EXTRA_TACHOGRAPH_FILE, buffer);
                 startActivity(intent);
                 break;
 
-            case 3:
+            case TachographFile.FILE_TYPE_WORKSHOP_CARD:
                 // Workshop card file type. Open main workshop card activity
                 intent = new Intent(this, WorkshopCardActivity.class);
                 intent.putExtra(EXTRA_TACHOGRAPH_FILE, buffer);

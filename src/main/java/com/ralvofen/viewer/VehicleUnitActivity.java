@@ -49,7 +49,7 @@ public class VehicleUnitActivity extends AppCompatActivity {
         // would reset the selected day to minValue.
         if (viewModel.getTachographFile() == null) {
             Intent intent = getIntent();
-            byte[] data = intent.getByteArrayExtra("com.ralvofen.viewer.TACHOGRAPH_FILE");
+            byte[] data = intent.getByteArrayExtra(MainActivity.EXTRA_TACHOGRAPH_FILE);
             viewModel.setData(data);
         }
 

@@ -50,7 +50,7 @@ public class WorkshopCardActivity extends AppCompatActivity {
         // holds it.
         if (viewModel.getTachographFile() == null) {
             // Load the tachographFile from the intent.
-            byte[] tachographFile = getIntent().getByteArrayExtra("com.ralvofen.viewer.TACHOGRAPH_FILE");
+            byte[] tachographFile = getIntent().getByteArrayExtra(MainActivity.EXTRA_TACHOGRAPH_FILE);
             viewModel.setData(tachographFile);
         }
         // getFileType() is used directly as an array index, so the order of R.array.file_types

@@ -2,10 +2,11 @@ package com.ralvofen.files.dataModel;
 
 import com.ralvofen.files.FileContent;
 import com.ralvofen.files.FileContents;
+import com.ralvofen.files.TachographFile;
 
 /**
- * Turns raw file contents into typed model objects. The type chooses the parser: 1 for driver
- * card, 2 for vehicle unit, 3 for workshop card.
+ * Turns raw file contents into typed model objects. The type, one of the TachographFile file
+ * types, chooses the parser.
  */
 public class DataController {
 
@@ -30,7 +31,7 @@ public class DataController {
 	 * record types per day. Any other id or type returns null.
 	 */
 	public Object getDataModel(String fileID) {
-		if (this.type == 2) {
+		if (this.type == TachographFile.FILE_TYPE_VEHICLE_UNIT) {
 			switch (fileID) {
 			case "7602":
 				// Days Activities (DDD file) - Gen1
@@ -83,11 +84,11 @@ public class DataController {
 			return null;
 		}
 		switch (this.type) {
-		case 1:
+		case TachographFile.FILE_TYPE_DRIVER_CARD:
 			return getDriverCardDataModel(fileContent);
-		case 3:
+		case TachographFile.FILE_TYPE_WORKSHOP_CARD:
 			return getWorkshopCardDataModel(fileContent);
-		case 2:
+		case TachographFile.FILE_TYPE_VEHICLE_UNIT:
 			return getVehicleUnitDataModel(fileContent);
 		}
 		return null;
