@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvofen.files.dataModel.ActivityChangeInfo;
 import com.ralvofen.files.dataModel.ActivityChangeInfoCollection;
 
+import java.text.DateFormat;
+
 /**
  * Lists one day's activity changes under a header row. The header takes adapter position 0, so
  * data item i is shown at position i + 1.
@@ -59,7 +61,7 @@ public class ActivityDailyRecordRecyclerViewAdapter extends RecyclerView.Adapter
             ((ItemViewHolder)holder).textCardStatus.setText(cardStatusS);
             ((ItemViewHolder)holder).textDrivingStatus.setText(drivingStatuses[activityChangeInfo.drivingStatus]);
             ((ItemViewHolder)holder).textActivity.setText(activities[activityChangeInfo.activity]);
-            ((ItemViewHolder)holder).textStartTime.setText(activityChangeInfo.time.toTimeString(3));
+            ((ItemViewHolder)holder).textStartTime.setText(activityChangeInfo.time.toTimeString(DateFormat.SHORT));
             // Rows are striped by adapter position, not data index. Because the header is position
             // 0, the first data row (position 1) is transparent and the second is shaded.
             if (position % 2 == 0) {

@@ -16,6 +16,8 @@ import com.ralvofen.files.dataModel.CardIWDataRecordCollection_G2;
 import com.ralvofen.files.dataModel.CardIWDataRecord_G1;
 import com.ralvofen.files.dataModel.CardIWDataRecord_G2;
 
+import java.text.DateFormat;
+
 /**
  * Lists card insertion and withdrawal records from either a G1 or a G2 collection, with a header
  * row at position 0. Each constructor sets one collection and leaves the other null. Every method
@@ -73,8 +75,8 @@ public class CardIWDataRecordRecyclerViewAdapter extends RecyclerView.Adapter<Re
                 ((ItemViewHolder) holder).textCardHolderName.setText(item.cardHolderFirstNames.trim() + " " + item.cardHolderSurname.trim());
                 ((ItemViewHolder) holder).textCardNumber.setText(item.fullCardNumber.cardNumber.toString());
                 ((ItemViewHolder) holder).textSlot.setText(slots[item.cardSlotNumber]);
-                ((ItemViewHolder) holder).textInsertAt.setText(item.cardInsertionTime.toDateTimeString(3, 3));
-                ((ItemViewHolder) holder).textWithdrawAt.setText(item.cardWithdrawalTime.toDateTimeString(3, 3));
+                ((ItemViewHolder) holder).textInsertAt.setText(item.cardInsertionTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
+                ((ItemViewHolder) holder).textWithdrawAt.setText(item.cardWithdrawalTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
                 ((ItemViewHolder) holder).textInsertOdometer.setText(context.getString(R.string.distance, item.vehicleOdometerValueAtInsertion));
                 ((ItemViewHolder) holder).textWithdrawOdometer.setText(context.getString(R.string.distance, item.vehicleOdometerValueAtWithdrawal));
             } else if (cardIWDataRecords_G2 != null) {
@@ -84,8 +86,8 @@ public class CardIWDataRecordRecyclerViewAdapter extends RecyclerView.Adapter<Re
                 ((ItemViewHolder) holder).textCardHolderName.setText(item.cardHolderFirstNames.trim() + " " + item.cardHolderSurname.trim());
                 ((ItemViewHolder) holder).textCardNumber.setText(item.fullCardNumberAndGeneration.cardNumber.toString());
                 ((ItemViewHolder) holder).textSlot.setText(slots[item.cardSlotNumber]);
-                ((ItemViewHolder) holder).textInsertAt.setText(item.cardInsertionTime.toDateTimeString(3, 3));
-                ((ItemViewHolder) holder).textWithdrawAt.setText(item.cardWithdrawalTime.toDateTimeString(3, 3));
+                ((ItemViewHolder) holder).textInsertAt.setText(item.cardInsertionTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
+                ((ItemViewHolder) holder).textWithdrawAt.setText(item.cardWithdrawalTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
                 ((ItemViewHolder) holder).textInsertOdometer.setText(context.getString(R.string.distance, Integer.valueOf(item.vehicleOdometerValueAtInsertion)));
                 ((ItemViewHolder) holder).textWithdrawOdometer.setText(context.getString(R.string.distance, Integer.valueOf(item.vehicleOdometerValueAtWithdrawal)));
             }

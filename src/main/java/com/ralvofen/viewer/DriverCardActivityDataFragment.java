@@ -19,6 +19,7 @@ import com.ralvofen.files.DriverCard;
 import com.ralvofen.files.dataModel.ActivityDailyRecordCollection;
 import com.ralvofen.system.TimeReal;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
@@ -155,11 +156,11 @@ public class DriverCardActivityDataFragment extends Fragment {
         // getView() is non-null here because every caller runs after onCreateView has returned the
         // root view.
         Button buttonDate = getView().findViewById(R.id.buttonDate);
-        if (buttonDate != null) buttonDate.setText(date.toDateString(3));
+        if (buttonDate != null) buttonDate.setText(date.toDateString(DateFormat.SHORT));
     }
 
     private void selectActivityDate(TimeReal date) {
-        if (I) Log.i(TAG, "selectActivityDate " + date.toDateString(3));
+        if (I) Log.i(TAG, "selectActivityDate " + date.toDateString(DateFormat.SHORT));
         displayDate(date);
         // -1 means no record for that day. The list is hidden, keeping its layout space, instead
         // of being given an empty adapter. A fresh adapter is built on every selection.

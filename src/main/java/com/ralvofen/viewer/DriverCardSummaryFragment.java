@@ -20,6 +20,8 @@ import com.ralvofen.files.DriverCard;
 import com.ralvofen.files.dataModel.ActivityDailyRecordCollection;
 import com.ralvofen.system.TimeReal;
 
+import java.text.DateFormat;
+
 /**
  * Shows the card holder's details and the span of recorded activity for the driver card in the
  * activity-scoped TachographFileViewModel.
@@ -56,8 +58,8 @@ public class DriverCardSummaryFragment extends Fragment {
         displayText(R.id.textSurname, dc.getCardHolderSurname());
         displayText(R.id.textFirstNames, dc.getCardHolderFirstNames());
         displayText(R.id.textBirthDate, dc.getCardHolderBirthDate().toString());
-        displayText(R.id.textValidBegin, dc.getCardValidityBegin().toDateString(3));
-        displayText(R.id.textExpiryDate, dc.getCardExpiryDate().toDateString(3));
+        displayText(R.id.textValidBegin, dc.getCardValidityBegin().toDateString(DateFormat.SHORT));
+        displayText(R.id.textExpiryDate, dc.getCardExpiryDate().toDateString(DateFormat.SHORT));
         displayText(R.id.textLicenceNumber, dc.getDrivingLicenceNumber());
         displayText(R.id.textCardNumber, dc.getCardNumber().toString());
 
@@ -65,8 +67,8 @@ public class DriverCardSummaryFragment extends Fragment {
         // and those values are displayed as they are.
         ActivityDateRange dateRange = new ActivityDateRange(dc);
 
-        displayText(R.id.textActivityStart, dateRange.startDate.toDateString(3));
-        displayText(R.id.textActivityEnd, dateRange.endDate.toDateString(3));
+        displayText(R.id.textActivityStart, dateRange.startDate.toDateString(DateFormat.SHORT));
+        displayText(R.id.textActivityEnd, dateRange.endDate.toDateString(DateFormat.SHORT));
 
         // Let the start date layout grow and justify the flex content to the end
         // if the activity icon and end arrow are directly underneath one another.

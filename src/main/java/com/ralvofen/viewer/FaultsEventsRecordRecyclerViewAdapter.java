@@ -23,6 +23,7 @@ import com.ralvofen.files.dataModel.VUFaultRecordCollection_G2;
 import com.ralvofen.files.dataModel.VUFaultRecord_G1;
 import com.ralvofen.files.dataModel.VUFaultRecord_G2;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
 
 /**
@@ -97,26 +98,26 @@ public class FaultsEventsRecordRecyclerViewAdapter extends RecyclerView.Adapter<
             // The cast must match the list that is non-null.
             if (faults_G1 != null) {
                 VUFaultRecord_G1 faultRecord = (VUFaultRecord_G1) record;
-                ((ItemViewHolder) holder).textBeginTime.setText(faultRecord.faultBeginTime.toDateTimeString(3, 3));
-                ((ItemViewHolder) holder).textEndTime.setText(faultRecord.faultEndTime.toDateTimeString(3, 3));
+                ((ItemViewHolder) holder).textBeginTime.setText(faultRecord.faultBeginTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
+                ((ItemViewHolder) holder).textEndTime.setText(faultRecord.faultEndTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
                 ((ItemViewHolder) holder).textType.setText(EventFaultType.toString(context, faultRecord.faultType));
                 ((ItemViewHolder) holder).textPurpose.setText(EventFaultRecordPurpose.toString(this.context, faultRecord.faultRecordPurpose));
             } else if (faults_G2 != null) {
                 VUFaultRecord_G2 faultRecord = (VUFaultRecord_G2) record;
-                ((ItemViewHolder) holder).textBeginTime.setText(faultRecord.faultBeginTime.toDateTimeString(3, 3));
-                ((ItemViewHolder) holder).textEndTime.setText(faultRecord.faultEndTime.toDateTimeString(3, 3));
+                ((ItemViewHolder) holder).textBeginTime.setText(faultRecord.faultBeginTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
+                ((ItemViewHolder) holder).textEndTime.setText(faultRecord.faultEndTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
                 ((ItemViewHolder) holder).textType.setText(EventFaultType.toString(context, faultRecord.faultType));
                 ((ItemViewHolder) holder).textPurpose.setText(EventFaultRecordPurpose.toString(this.context, faultRecord.faultRecordPurpose));
             } else if (events_G1 != null) {
                 VUEventRecord_G1 eventRecord = (VUEventRecord_G1) record;
-                ((ItemViewHolder) holder).textBeginTime.setText(eventRecord.eventBeginTime.toDateTimeString(3, 3));
-                ((ItemViewHolder) holder).textEndTime.setText(eventRecord.eventEndTime.toDateTimeString(3, 3));
+                ((ItemViewHolder) holder).textBeginTime.setText(eventRecord.eventBeginTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
+                ((ItemViewHolder) holder).textEndTime.setText(eventRecord.eventEndTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
                 ((ItemViewHolder) holder).textType.setText(EventFaultType.toString(context, eventRecord.eventType));
                 ((ItemViewHolder) holder).textPurpose.setText(EventFaultRecordPurpose.toString(this.context, eventRecord.eventRecordPurpose));
             } else if (events_G2 != null) {
                 VUEventRecord_G2 eventRecord = (VUEventRecord_G2) record;
-                ((ItemViewHolder) holder).textBeginTime.setText(eventRecord.eventBeginTime.toDateTimeString(3, 3));
-                ((ItemViewHolder) holder).textEndTime.setText(eventRecord.eventEndTime.toDateTimeString(3, 3));
+                ((ItemViewHolder) holder).textBeginTime.setText(eventRecord.eventBeginTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
+                ((ItemViewHolder) holder).textEndTime.setText(eventRecord.eventEndTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
                 ((ItemViewHolder) holder).textType.setText(EventFaultType.toString(context, eventRecord.eventType));
                 ((ItemViewHolder) holder).textPurpose.setText(EventFaultRecordPurpose.toString(this.context, eventRecord.eventRecordPurpose));
             }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvofen.files.dataModel.NationAlpha;
 import com.ralvofen.files.dataModel.PlacesRecord;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
 
 /**
@@ -59,7 +60,7 @@ public class PlacesRecordRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             // value must lie within the array's bounds.
             f.textType.setText(type[pr.entryTypeDailyWorkPeriod]);
             f.textCountry.setText(NationAlpha.getNationDescription(context, pr.dailyWorkPeriodCountry));
-            f.textTime.setText(pr.entryTime.toDateTimeString(3, 3));
+            f.textTime.setText(pr.entryTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
 
             // Rows are shaded by adapter position. Because the header holds position 0, the first
             // record (position 1) is transparent and the second is shaded.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvofen.files.dataModel.SpecificConditionRecord;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
 
 /**
@@ -57,7 +58,7 @@ public class SpecificConditionRecordRecyclerViewAdapter extends RecyclerView.Ada
             // specificConditionType indexes the string array directly, so its value must stay
             // within the array's bounds.
             f.textType.setText(type[sc.specificConditionType]);
-            f.textTime.setText(sc.entryTime.toDateTimeString(3, 3));
+            f.textTime.setText(sc.entryTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
 
             // Striping follows adapter position, not list index. The header takes position 0, so
             // the first record is transparent.

@@ -24,6 +24,7 @@ import com.ralvofen.files.dataModel.DayOfActivityRecord_G1;
 import com.ralvofen.files.dataModel.DayOfActivityRecord_G2;
 import com.ralvofen.system.TimeReal;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
@@ -210,11 +211,11 @@ public class VehicleUnitActivityDataFragment extends Fragment {
         // getView's layout is expected to contain buttonDate. The null check skips the label when
         // it does not.
         if (buttonDate != null)
-            buttonDate.setText(currentDate.toDateString(3));
+            buttonDate.setText(currentDate.toDateString(DateFormat.SHORT));
     }
 
     private void selectActivityDate(TimeReal date) {
-        if (I) Log.i(TAG, "selectActivityDate " + date.toDateString(3));
+        if (I) Log.i(TAG, "selectActivityDate " + date.toDateString(DateFormat.SHORT));
 
         // The date label and view model update even for a day without records, so navigation can
         // pass through gaps.

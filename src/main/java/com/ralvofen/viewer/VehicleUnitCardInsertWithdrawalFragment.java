@@ -20,6 +20,7 @@ import com.ralvofen.files.dataModel.DayOfActivityRecordCollection_G1;
 import com.ralvofen.files.dataModel.DayOfActivityRecordCollection_G2;
 import com.ralvofen.system.TimeReal;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
@@ -257,7 +258,7 @@ public class VehicleUnitCardInsertWithdrawalFragment extends Fragment {
         // Display date on button
         Button button = (Button)getView().findViewById(R.id.buttonDate);
         if (button != null) {
-            button.setText(activityDate.toDateString(3));
+            button.setText(activityDate.toDateString(DateFormat.SHORT));
         }
     }
 
@@ -265,7 +266,7 @@ public class VehicleUnitCardInsertWithdrawalFragment extends Fragment {
      * Update activity panels content for new activity date
      */
     private void selectActivityDate(TimeReal date) {
-        Log.i(TAG, "selectActivityDate "  + date.toDateString(3));
+        Log.i(TAG, "selectActivityDate "  + date.toDateString(DateFormat.SHORT));
         // Runs first so the button and view model show the chosen day even when it has no record.
         displayDate(date);
 

@@ -30,6 +30,8 @@ import com.ralvofen.files.dataModel.VehicleIdentification;
 import com.ralvofen.files.enumerators.CalibrationPurpose;
 import com.ralvofen.system.TimeReal;
 
+import java.text.DateFormat;
+
 /**
  * Summary page for a vehicle unit file: registration plate, VIN, activity date range and unit
  * identification. All of it is read from the TachographFileViewModel scoped to the activity.
@@ -113,8 +115,8 @@ public class VehicleUnitSummaryFragment extends Fragment {
         // Both dates fall back to TimeReal.minValue and TimeReal.maxValue when no activity records
         // are available.
         ActivityDateRange dateRange = new ActivityDateRange(vu);
-        displayText(R.id.textActivityStart, dateRange.startDate.toDateString(3));
-        displayText(R.id.textActivityEnd, dateRange.endDate.toDateString(3));
+        displayText(R.id.textActivityStart, dateRange.startDate.toDateString(DateFormat.SHORT));
+        displayText(R.id.textActivityEnd, dateRange.endDate.toDateString(DateFormat.SHORT));
 
         VehicleUnitIdentification vuIdentification = new VehicleUnitIdentification(vu);
         // If no identification is found, the three fields are empty strings, so the text still

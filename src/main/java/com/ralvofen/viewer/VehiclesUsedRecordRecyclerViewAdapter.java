@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvofen.files.dataModel.VehiclesUsedRecord;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
 
 /**
@@ -56,8 +57,8 @@ public class VehiclesUsedRecordRecyclerViewAdapter extends RecyclerView.Adapter<
             VehiclesUsedRecord vehicleUsed = getItem(position);
             ItemViewHolder vh = (ItemViewHolder)holder;
 
-            vh.textFirstUse.setText(vehicleUsed.vehicleFirstUse.toDateTimeString(3, 3));
-            vh.textLastUse.setText(vehicleUsed.vehicleLastUse.toDateTimeString(3, 3));
+            vh.textFirstUse.setText(vehicleUsed.vehicleFirstUse.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
+            vh.textLastUse.setText(vehicleUsed.vehicleLastUse.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
             vh.textRegistration.setText(vehicleUsed.vehicleRegistrationNumber);
             vh.textBeginOdometer.setText(context.getString(R.string.distance, vehicleUsed.vehicleOdometerBegin));
             vh.textEndOdometer.setText(context.getString(R.string.distance, vehicleUsed.vehicleOdometerEnd));

@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ralvofen.files.WorkshopCard;
 
+import java.text.DateFormat;
+
 /**
  * Shows the workshop card holder, the workshop and the card validity dates from the ViewModel
  * shared with the activity.
@@ -49,8 +51,8 @@ public class WorkshopCardSummaryFragment extends Fragment {
         displayText(R.id.textSurname, workshop.getCardHolderSurname());
         displayText(R.id.textFirstNames, workshop.getCardHolderFirstNames());
         displayText(R.id.textWorkshopName, workshop.getWorkshopName());
-        displayText(R.id.textValidBegin, workshop.getCardValidityBegin().toDateString(3));
-        displayText(R.id.textExpiryDate, workshop.getCardExpiryDate().toDateString(3));
+        displayText(R.id.textValidBegin, workshop.getCardValidityBegin().toDateString(DateFormat.SHORT));
+        displayText(R.id.textExpiryDate, workshop.getCardExpiryDate().toDateString(DateFormat.SHORT));
         // The card number is an object and is shown through its toString().
         displayText(R.id.textCardNumber, workshop.getCardNumber().toString());
         displayText(R.id.textWorkshopAddress, workshop.getWorkshopAddress());

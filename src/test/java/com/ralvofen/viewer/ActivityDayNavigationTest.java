@@ -59,7 +59,7 @@ public class ActivityDayNavigationTest {
 
     /** Both tabs show this day, and their lists only when the day has records. */
     private void assertDay(long day, boolean recorded) {
-        String text = new TimeReal(day).toDateString(3);
+        String text = new TimeReal(day).toDateString(DateFormat.SHORT);
         int visibility = recorded ? View.VISIBLE : View.INVISIBLE;
         assertEquals(text, ((TextView) dayTab.findViewById(R.id.buttonDate)).getText().toString());
         assertEquals(text, visibility, dayTab.findViewById(R.id.listActivityData).getVisibility());
@@ -90,8 +90,8 @@ public class ActivityDayNavigationTest {
         assertTrue(picker.isShowing());
         // The picker reads its limits in the device time zone: there they are the oldest day and DAY.
         DateFormat local = DateFormat.getDateInstance(DateFormat.SHORT);
-        assertEquals(new TimeReal(oldest).toDateString(3), local.format(new Date(picker.getDatePicker().getMinDate())));
-        assertEquals(new TimeReal(DAY).toDateString(3), local.format(new Date(picker.getDatePicker().getMaxDate())));
+        assertEquals(new TimeReal(oldest).toDateString(DateFormat.SHORT), local.format(new Date(picker.getDatePicker().getMinDate())));
+        assertEquals(new TimeReal(DAY).toDateString(DateFormat.SHORT), local.format(new Date(picker.getDatePicker().getMaxDate())));
         Calendar utc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
         utc.setTimeInMillis((DAY - ONE_DAY) * 1000);
         shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(),
