@@ -90,22 +90,22 @@ public class VehicleUnit {
      * VehicleIdentification model.
      */
     public String getVehicleIdentificationNumber(){
-        VehicleIdentificationNumber _axml = (VehicleIdentificationNumber)getDataModel("7621", "VehicleIdentificationNumber", 0);
-        if (_axml != null)
-            return _axml.vehicleIdentificationNumber;
-        VehicleIdentification _vu = (VehicleIdentification)getDataModel("7601", "VehicleIdentification", 0);
-        if (_vu != null)
-            return _vu.vehicleIdentificationNumber;
+        VehicleIdentificationNumber vehicleIdentificationNumber = (VehicleIdentificationNumber)getDataModel("7621", "VehicleIdentificationNumber", 0);
+        if (vehicleIdentificationNumber != null)
+            return vehicleIdentificationNumber.vehicleIdentificationNumber;
+        VehicleIdentification vehicleIdentification = (VehicleIdentification)getDataModel("7601", "VehicleIdentification", 0);
+        if (vehicleIdentification != null)
+            return vehicleIdentification.vehicleIdentificationNumber;
         return "";
     }
 
     public String getVehicleRegistrationNumber(){
-        VehicleRegistrationNumber _axml = (VehicleRegistrationNumber)getDataModel("7621", "VehicleRegistrationNumber", 0);
-        if (_axml != null)
-            return _axml.vehicleRegistrationNumber;
-        VehicleIdentification _vu = (VehicleIdentification)getDataModel("7601", "VehicleIdentification", 0);
-        if (_vu != null)
-            return _vu.vehicleRegistrationNumber;
+        VehicleRegistrationNumber vehicleRegistrationNumber = (VehicleRegistrationNumber)getDataModel("7621", "VehicleRegistrationNumber", 0);
+        if (vehicleRegistrationNumber != null)
+            return vehicleRegistrationNumber.vehicleRegistrationNumber;
+        VehicleIdentification vehicleIdentification = (VehicleIdentification)getDataModel("7601", "VehicleIdentification", 0);
+        if (vehicleIdentification != null)
+            return vehicleIdentification.vehicleRegistrationNumber;
         return "";
     }
 
@@ -125,9 +125,9 @@ public class VehicleUnit {
             }
         }
 
-        VehicleIdentification _vu = (VehicleIdentification)getDataModel("7601", "VehicleIdentification", 0);
-        if (_vu != null)
-            return NationAlpha.getNationAlpha(_vu.vehicleRegistrationNation);
+        VehicleIdentification vehicleIdentification = (VehicleIdentification)getDataModel("7601", "VehicleIdentification", 0);
+        if (vehicleIdentification != null)
+            return NationAlpha.getNationAlpha(vehicleIdentification.vehicleRegistrationNation);
         return "";
     }
 
@@ -146,23 +146,23 @@ public class VehicleUnit {
         }
     }
 
-    public Object getDataModel(String ContentIdentificator, String modelName, int interfaceVersion){
-        return dataController.getDataModel(ContentIdentificator, modelName, interfaceVersion);
+    public Object getDataModel(String fileID, String recordType, int fileOccurrence){
+        return dataController.getDataModel(fileID, recordType, fileOccurrence);
     }
-    public Object getDataModel(String ContentIdentificator){
-        return dataController.getDataModel(ContentIdentificator);
+    public Object getDataModel(String fileID){
+        return dataController.getDataModel(fileID);
     }
 
     /**
-     * Identifiers 0, 1 and 2 are handled; any other value returns null. Times are formatted in
+     * File types 0, 1 and 2 are handled; any other value returns null. Times are formatted in
      * UTC, so the name does not depend on the device time zone.
      */
-    public String getFilename(Date creationDate, int FileExtensionIdentifier) {
+    public String getFilename(Date creationDate, int fileType) {
         ArrayList<String> filename = new ArrayList<String>();
         SimpleDateFormat sdf = null;
 
 
-        switch (FileExtensionIdentifier) {
+        switch (fileType) {
             case 1:
                 sdf = new SimpleDateFormat("yyMMddHHmm", Locale.ENGLISH);
                 sdf.setTimeZone(TimeZone.getTimeZone("UTC"));

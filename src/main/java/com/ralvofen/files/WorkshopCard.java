@@ -26,7 +26,7 @@ public class WorkshopCard {
     }
 
     /**
-     * Tries "0520" with interface version 2, then version 0. If both fail, an empty instance is
+     * Tries "0520" with occurrence 2, then occurrence 0. If both fail, an empty instance is
      * built. That instance is cached, so the lookup is never retried and the method never returns
      * null.
      */
@@ -92,19 +92,19 @@ public class WorkshopCard {
     }
 
 
-    public Object getDataModel(String FileID, int interfaceVersion){
-        return dataController.getDataModel(FileID, interfaceVersion);
+    public Object getDataModel(String fileID, int fileOccurrence){
+        return dataController.getDataModel(fileID, fileOccurrence);
     }
 
     /**
-     * Identifiers 0, 1 and 2 are handled; anything else returns null. All times are formatted in
+     * File types 0, 1 and 2 are handled; anything else returns null. All times are formatted in
      * UTC.
      */
-    public String getFilename(Date creationDate, int FileExtensionIdentifier){
+    public String getFilename(Date creationDate, int fileType){
         ArrayList<String> filename = new ArrayList<String>();
         SimpleDateFormat sdf = null;
 
-        switch (FileExtensionIdentifier) {
+        switch (fileType) {
             case 2:
                 sdf = new SimpleDateFormat("yyyyMMdd_HHmm", Locale.ENGLISH);
                 sdf.setTimeZone(TimeZone.getTimeZone("UTC"));

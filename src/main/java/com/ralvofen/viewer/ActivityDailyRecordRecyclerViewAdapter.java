@@ -57,8 +57,8 @@ public class ActivityDailyRecordRecyclerViewAdapter extends RecyclerView.Adapter
             ActivityChangeInfo activityChangeInfo = getItem(position);
 
             // A card status of 0 shows the slot instead
-            String cardStatusS = activityChangeInfo.cardStatus == 0 ? slots[activityChangeInfo.slot] : cardStatuses[activityChangeInfo.cardStatus];
-            ((ItemViewHolder)holder).textCardStatus.setText(cardStatusS);
+            String cardStatus = activityChangeInfo.cardStatus == 0 ? slots[activityChangeInfo.slot] : cardStatuses[activityChangeInfo.cardStatus];
+            ((ItemViewHolder)holder).textCardStatus.setText(cardStatus);
             ((ItemViewHolder)holder).textDrivingStatus.setText(drivingStatuses[activityChangeInfo.drivingStatus]);
             ((ItemViewHolder)holder).textActivity.setText(activities[activityChangeInfo.activity]);
             ((ItemViewHolder)holder).textStartTime.setText(activityChangeInfo.time.toTimeString(DateFormat.SHORT));

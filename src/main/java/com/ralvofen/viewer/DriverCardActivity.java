@@ -114,8 +114,8 @@ public class DriverCardActivity extends AppCompatActivity {
         }
 
         String[] fileTypes = getResources().getStringArray(R.array.file_types);
-        String fileTypeS = fileTypes[viewModel.getTachographFile().getFileType()];
-        setTitle(fileTypeS);
+        String fileType = fileTypes[viewModel.getTachographFile().getFileType()];
+        setTitle(fileType);
     }
 
     @Override

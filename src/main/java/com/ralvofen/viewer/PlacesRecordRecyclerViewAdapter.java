@@ -55,20 +55,20 @@ public class PlacesRecordRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
 
             PlacesRecord pr = getItem(position);
 
-            ItemViewHolder f = (ItemViewHolder) holder;
+            ItemViewHolder vh = (ItemViewHolder) holder;
             // entryTypeDailyWorkPeriod is used directly as an index into the string array, so its
             // value must lie within the array's bounds.
-            f.textType.setText(type[pr.entryTypeDailyWorkPeriod]);
-            f.textCountry.setText(NationAlpha.getNationDescription(context, pr.dailyWorkPeriodCountry));
-            f.textTime.setText(pr.entryTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
+            vh.textType.setText(type[pr.entryTypeDailyWorkPeriod]);
+            vh.textCountry.setText(NationAlpha.getNationDescription(context, pr.dailyWorkPeriodCountry));
+            vh.textTime.setText(pr.entryTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
 
             // Rows are shaded by adapter position. Because the header holds position 0, the first
             // record (position 1) is transparent and the second is shaded.
             if ((position%2) == 0) {
-                f.layoutItem.setBackgroundColor(ContextCompat.getColor(context, R.color.primaryShadeColor));
+                vh.layoutItem.setBackgroundColor(ContextCompat.getColor(context, R.color.primaryShadeColor));
             }
             else {
-                f.layoutItem.setBackgroundColor(Color.TRANSPARENT);
+                vh.layoutItem.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }

@@ -54,19 +54,19 @@ public class SpecificConditionRecordRecyclerViewAdapter extends RecyclerView.Ada
 
             SpecificConditionRecord sc = getItem(position);
 
-            ItemViewHolder f = (ItemViewHolder) holder;
+            ItemViewHolder vh = (ItemViewHolder) holder;
             // specificConditionType indexes the string array directly, so its value must stay
             // within the array's bounds.
-            f.textType.setText(type[sc.specificConditionType]);
-            f.textTime.setText(sc.entryTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
+            vh.textType.setText(type[sc.specificConditionType]);
+            vh.textTime.setText(sc.entryTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
 
             // Striping follows adapter position, not list index. The header takes position 0, so
             // the first record is transparent.
             if ((position%2) == 0) {
-                f.layoutItem.setBackgroundColor(ContextCompat.getColor(context, R.color.primaryShadeColor));
+                vh.layoutItem.setBackgroundColor(ContextCompat.getColor(context, R.color.primaryShadeColor));
             }
             else {
-                f.layoutItem.setBackgroundColor(Color.TRANSPARENT);
+                vh.layoutItem.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }

@@ -35,8 +35,8 @@ public class WorkshopCardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_workshop_card);
 
         ViewPager viewPager = findViewById(R.id.pager);
-        TabLayout tablayout = findViewById(R.id.tab_layout);
-        tablayout.setupWithViewPager(viewPager);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
+        tabLayout.setupWithViewPager(viewPager);
 
         pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -55,8 +55,8 @@ public class WorkshopCardActivity extends AppCompatActivity {
         }
         // getFileType() is used directly as an array index, so the order of R.array.file_types
         // must match the file type values.
-        String ActivityTitle = getResources().getStringArray(R.array.file_types)[viewModel.getTachographFile().getFileType()];
-        setTitle(ActivityTitle);
+        String activityTitle = getResources().getStringArray(R.array.file_types)[viewModel.getTachographFile().getFileType()];
+        setTitle(activityTitle);
     }
 
     @Override

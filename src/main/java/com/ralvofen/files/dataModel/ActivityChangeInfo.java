@@ -44,8 +44,8 @@ public class ActivityChangeInfo {
 
         // The low 11 bits hold minutes. For example 0x0A58 & 0x7FF = 0x258 = 600, so 10:00 is
         // added to date.
-        int _minutes = (int)(ByteArray.toUInt32(data, 0, 2) & 0x7FF);
-        time = date.addMinutes(_minutes);
+        int minutes = (int)(ByteArray.toUInt32(data, 0, 2) & 0x7FF);
+        time = date.addMinutes(minutes);
     }
 
 }

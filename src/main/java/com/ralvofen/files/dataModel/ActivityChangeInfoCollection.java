@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class ActivityChangeInfoCollection extends ArrayList<ActivityChangeInfo> {
 
     /**
-     * Treats every entry as card data, the same as passing IsVUData false.
+     * Treats every entry as card data, the same as passing isVUData false.
      */
     public ActivityChangeInfoCollection(int length, TimeReal date, byte[] data)
     {
@@ -20,11 +20,11 @@ public class ActivityChangeInfoCollection extends ArrayList<ActivityChangeInfo> 
             this.add(new ActivityChangeInfo(date, _data, false));
         }
     }
-    public ActivityChangeInfoCollection(int length, TimeReal date, byte[] data, boolean IsVUData)
+    public ActivityChangeInfoCollection(int length, TimeReal date, byte[] data, boolean isVUData)
     {
         for (int i = 0; i < length; i++) {
             byte[] _data = ByteArray.subbyte(data, i * 2, 2);
-            this.add(new ActivityChangeInfo(date, _data, IsVUData));
+            this.add(new ActivityChangeInfo(date, _data, isVUData));
         }
     }
 }

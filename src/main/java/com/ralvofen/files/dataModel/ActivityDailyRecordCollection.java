@@ -19,37 +19,37 @@ public class ActivityDailyRecordCollection extends ArrayList<ActivityDailyRecord
         // past the end contiguous. The newest pointer is rebased modulo the old size: with size
         // 100, oldest 60 and newest 10, it becomes (10 - 60 + 100) % 100 = 50.
         if (activityPointerOldestRecord > 0 && activityPointerOldestRecord < activityDailyRecords.length){
-            int OldSize = activityDailyRecords.length;
-            byte[] temp1 = ByteArray.subbyte(activityDailyRecords, activityPointerOldestRecord, OldSize - activityPointerOldestRecord);
-            byte[] temp2 = ByteArray.subbyte(activityDailyRecords, 0, activityPointerOldestRecord);
+            int oldSize = activityDailyRecords.length;
+            byte[] oldestToEnd = ByteArray.subbyte(activityDailyRecords, activityPointerOldestRecord, oldSize - activityPointerOldestRecord);
+            byte[] startToOldest = ByteArray.subbyte(activityDailyRecords, 0, activityPointerOldestRecord);
 
-            activityDailyRecords = ByteArray.concat(temp1, temp2);
-            activityPointerNewestRecord = (activityPointerNewestRecord - activityPointerOldestRecord + OldSize) % OldSize;
+            activityDailyRecords = ByteArray.concat(oldestToEnd, startToOldest);
+            activityPointerNewestRecord = (activityPointerNewestRecord - activityPointerOldestRecord + oldSize) % oldSize;
             activityPointerOldestRecord = 0;
 
         }
 
         // Walks by each record's own length until it reaches the newest pointer. If that pointer
         // is never hit exactly, the walk stops at the first invalid record.
-        int _pointer = activityPointerOldestRecord;
+        int pointer = activityPointerOldestRecord;
         do {
-            ActivityDailyRecord tmp = GetActivityDailyRecord(_pointer);
-            if (tmp == null)
+            ActivityDailyRecord record = getActivityDailyRecord(pointer);
+            if (record == null)
                 break;
-            this.add(tmp);
+            this.add(record);
 
-            if (_pointer == activityPointerNewestRecord)
+            if (pointer == activityPointerNewestRecord)
                 break;
 
-            _pointer += tmp.activityRecordLength;
+            pointer += record.activityRecordLength;
         } while(true);
     }
 
     public ActivityDailyRecord getNewest(){
-        return GetActivityDailyRecord(activityPointerNewestRecord);
+        return getActivityDailyRecord(activityPointerNewestRecord);
     }
     public ActivityDailyRecord getOldest(){
-        return GetActivityDailyRecord(activityPointerOldestRecord);
+        return getActivityDailyRecord(activityPointerOldestRecord);
     }
 
     /**
@@ -67,15 +67,15 @@ public class ActivityDailyRecordCollection extends ArrayList<ActivityDailyRecord
      * Returns null for offsets outside the buffer, for a zero length, for a length below the
      * 12-byte header, or for a record running past the end.
      */
-    private ActivityDailyRecord GetActivityDailyRecord(int offset){
+    private ActivityDailyRecord getActivityDailyRecord(int offset){
         if (offset < 0 || offset + 4 > activityDailyRecords.length)
             return null;
-        int _length = (int)ByteArray.toUInt16(activityDailyRecords, offset + 2);
-        if (_length == 0)
+        int length = (int)ByteArray.toUInt16(activityDailyRecords, offset + 2);
+        if (length == 0)
             return null;
-        if (_length < 12 || offset + _length > activityDailyRecords.length)
+        if (length < 12 || offset + length > activityDailyRecords.length)
             return null;
-        return new ActivityDailyRecord(ByteArray.subbyte(activityDailyRecords, offset, _length));
+        return new ActivityDailyRecord(ByteArray.subbyte(activityDailyRecords, offset, length));
     }
 
 }
