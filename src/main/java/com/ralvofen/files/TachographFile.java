@@ -130,7 +130,7 @@ public class TachographFile {
             // FILE_TYPE_UNKNOWN.
             FileContent applicationIdentification = fileContents.get("0501", 0);
             if (applicationIdentification != null) {
-                int equipmentType = (int) ByteArray.toUInt8(applicationIdentification.contents, 0);
+                int equipmentType = ByteArray.toUInt8(applicationIdentification.contents, 0);
                 if (equipmentType == EQUIPMENT_TYPE_DRIVER_CARD) {
                     type = FILE_TYPE_DRIVER_CARD;
                     return;
@@ -165,8 +165,8 @@ public class TachographFile {
             int startOffset = 0;
             while (startOffset < data.length) {
                 tag = ByteArray.toHexString(data, startOffset, 2);
-                subTag = (int) ByteArray.toUInt8(data, startOffset + 2);
-                int recordSize = (int) ByteArray.toUInt16(data, startOffset + 3);
+                subTag = ByteArray.toUInt8(data, startOffset + 2);
+                int recordSize = ByteArray.toUInt16(data, startOffset + 3);
                 FileContent section = new FileContent(tag, subTag, recordSize);
                 section.contents = ByteArray.subbyte(data, startOffset + 5, section.fileLength);
                 fileContents.add(section);
@@ -195,7 +195,7 @@ public class TachographFile {
             while (startOffset < data.length) {
                 tag = ByteArray.toHexString(data, startOffset, 2);
                 // the second byte of the tag identifies the transfer request parameter
-                int trepValue = (int) ByteArray.toUInt8(data, startOffset + 1);
+                int trepValue = ByteArray.toUInt8(data, startOffset + 1);
                 if (!fileContents.TREPs.contains(trepValue)) {
                     TREP trep = new TREP(trepValue);
                     fileContents.TREPs.add(trep);
@@ -320,14 +320,14 @@ public class TachographFile {
         recordSize = 98;
         // The count is a single byte, so 0 to 255 records. A count of 0 still consumes the count
         // byte and yields an empty section.
-        noOfRecords = (int) ByteArray.toUInt8(data, startOffset);
+        noOfRecords = ByteArray.toUInt8(data, startOffset);
         FileContent vuCompanyLocksData = new FileContent(tag, "VuCompanyLocksData", noOfRecords, recordSize);
         vuCompanyLocksData.contents = ByteArray.subbyte(data, startOffset + 1, recordSize * noOfRecords);
         startOffset += recordSize * noOfRecords + 1;
         fileContents.add(vuCompanyLocksData);
 
         recordSize = 31;
-        noOfRecords = (int) ByteArray.toUInt8(data, startOffset);
+        noOfRecords = ByteArray.toUInt8(data, startOffset);
         FileContent vuControlActivityData = new FileContent(tag, "VuControlActivityData", noOfRecords, recordSize);
         vuControlActivityData.contents = ByteArray.subbyte(data, startOffset + 1, recordSize * noOfRecords);
         startOffset += recordSize * noOfRecords + 1;
@@ -358,28 +358,28 @@ public class TachographFile {
         recordSize = 129;
         // This count and the ones for daily activity and specific conditions are 2 bytes wide. The
         // place count is 1 byte. Example: 3 activity entries take 2 + 3 × 2 = 8 bytes.
-        noOfRecords = (int) ByteArray.toUInt16(data, startOffset);
+        noOfRecords = ByteArray.toUInt16(data, startOffset);
         FileContent vuCardIWData = new FileContent(tag, "VuCardIWData", day, noOfRecords, recordSize);
         vuCardIWData.contents = ByteArray.subbyte(data, startOffset + 2, recordSize * noOfRecords);
         startOffset += recordSize * noOfRecords + 2;
         fileContents.add(vuCardIWData);
 
         recordSize = 2;
-        noOfRecords = (int) ByteArray.toUInt16(data, startOffset);
+        noOfRecords = ByteArray.toUInt16(data, startOffset);
         FileContent vuActivityDailyData = new FileContent(tag, "VuActivityDailyData", day, noOfRecords, recordSize);
         vuActivityDailyData.contents = ByteArray.subbyte(data, startOffset + 2, recordSize * noOfRecords);
         startOffset += recordSize * noOfRecords + 2;
         fileContents.add(vuActivityDailyData);
 
         recordSize = 28;
-        noOfRecords = (int) ByteArray.toUInt8(data, startOffset);
+        noOfRecords = ByteArray.toUInt8(data, startOffset);
         FileContent vuPlaceDailyWorkPeriodData = new FileContent(tag, "VuPlaceDailyWorkPeriodData", day, noOfRecords, recordSize);
         vuPlaceDailyWorkPeriodData.contents = ByteArray.subbyte(data, startOffset + 1, recordSize * noOfRecords);
         startOffset += recordSize * noOfRecords + 1;
         fileContents.add(vuPlaceDailyWorkPeriodData);
 
         recordSize = 5;
-        noOfRecords = (int) ByteArray.toUInt16(data, startOffset);
+        noOfRecords = ByteArray.toUInt16(data, startOffset);
         FileContent vuSpecificConditionData = new FileContent(tag, "VuSpecificConditionData", day, noOfRecords, recordSize);
         vuSpecificConditionData.contents = ByteArray.subbyte(data, startOffset + 2, recordSize * noOfRecords);
         startOffset += recordSize * noOfRecords + 2;
@@ -401,14 +401,14 @@ public class TachographFile {
         int recordSize = 82;
         // Example: 1 fault and 2 events take (1 + 82) + (1 + 166) = 250 bytes before the fixed
         // 9-byte over-speeding control data.
-        int noOfRecords = (int) ByteArray.toUInt8(data, startOffset);
+        int noOfRecords = ByteArray.toUInt8(data, startOffset);
         FileContent vuFaultData = new FileContent(tag, "VuFaultData", noOfRecords, recordSize);
         vuFaultData.contents = ByteArray.subbyte(data, startOffset + 1, recordSize * noOfRecords);
         startOffset += recordSize * noOfRecords + 1;
         fileContents.add(vuFaultData);
 
         recordSize = 83;
-        noOfRecords = (int) ByteArray.toUInt8(data, startOffset);
+        noOfRecords = ByteArray.toUInt8(data, startOffset);
         FileContent vuEventData = new FileContent(tag, "VuEventData", noOfRecords, recordSize);
         vuEventData.contents = ByteArray.subbyte(data, startOffset + 1, recordSize * noOfRecords);
         startOffset += recordSize * noOfRecords + 1;
@@ -422,14 +422,14 @@ public class TachographFile {
         fileContents.add(vuOverSpeedingControlData);
 
         recordSize = 31;
-        noOfRecords = (int) ByteArray.toUInt8(data, startOffset);
+        noOfRecords = ByteArray.toUInt8(data, startOffset);
         FileContent vuOverSpeedingEventData = new FileContent(tag, "VuOverSpeedingEventData", noOfRecords, recordSize);
         vuOverSpeedingEventData.contents = ByteArray.subbyte(data, startOffset + 1, recordSize * noOfRecords);
         startOffset += recordSize * noOfRecords + 1;
         fileContents.add(vuOverSpeedingEventData);
 
         recordSize = 98;
-        noOfRecords = (int) ByteArray.toUInt8(data, startOffset);
+        noOfRecords = ByteArray.toUInt8(data, startOffset);
         FileContent vuTimeAdjustmentData = new FileContent(tag, "VuTimeAdjustmentData", noOfRecords, recordSize);
         vuTimeAdjustmentData.contents = ByteArray.subbyte(data, startOffset + 1, recordSize * noOfRecords);
         startOffset += recordSize * noOfRecords + 1;
@@ -451,7 +451,7 @@ public class TachographFile {
         int recordSize = 64;
         // 2-byte count of 64-byte records. Example: 10 records take 2 + 640 = 642 bytes, followed
         // by the 128-byte signature.
-        int noOfRecords = (int) ByteArray.toUInt16(data, startOffset);
+        int noOfRecords = ByteArray.toUInt16(data, startOffset);
         FileContent vuDetailedSpeedData = new FileContent(tag, "VuDetailedSpeedData", noOfRecords, recordSize);
         vuDetailedSpeedData.contents = ByteArray.subbyte(data, startOffset + 2, recordSize * noOfRecords);
         startOffset += recordSize * noOfRecords + 2;
@@ -487,7 +487,7 @@ public class TachographFile {
         fileContents.add(sensorPaired);
 
         recordSize = 167;
-        noOfRecords = (int) ByteArray.toUInt8(data, startOffset);
+        noOfRecords = ByteArray.toUInt8(data, startOffset);
         FileContent vuCalibrationData = new FileContent(tag, "VuCalibrationData", noOfRecords, recordSize);
         vuCalibrationData.contents = ByteArray.subbyte(data, startOffset + 1, recordSize * noOfRecords);
         startOffset += recordSize * noOfRecords + 1;
@@ -506,7 +506,7 @@ public class TachographFile {
     private int read_7612(int startOffset) {
         int recordSize = 485;
         // 1-byte count of 485-byte records. This block has no signature.
-        int noOfRecords = (int) ByteArray.toUInt8(data, startOffset);
+        int noOfRecords = ByteArray.toUInt8(data, startOffset);
         FileContent vuVDOBrakingEvents = new FileContent("7612", "VuVDOBrakingEvents", noOfRecords, recordSize);
         vuVDOBrakingEvents.contents = ByteArray.subbyte(data, startOffset + 1, recordSize * noOfRecords);
         startOffset += recordSize * noOfRecords + 1;
@@ -518,7 +518,7 @@ public class TachographFile {
     private int read_7619(int startOffset) {
         int recordSize = 64;
         // 2-byte count of 64-byte records. This block has no signature.
-        int noOfRecords = (int) ByteArray.toUInt16(data, startOffset);
+        int noOfRecords = ByteArray.toUInt16(data, startOffset);
         FileContent vuVDOExtendedSpeedData = new FileContent("7619", "VuVDOExtendedSpeedData", noOfRecords, recordSize);
         vuVDOExtendedSpeedData.contents = ByteArray.subbyte(data, startOffset + 2, recordSize * noOfRecords);
         startOffset += recordSize * noOfRecords + 2;
@@ -540,11 +540,11 @@ public class TachographFile {
         // is stored under its RecordType name. Example: type with size 2 and count 10 occupies 5 +
         // 20 = 25 bytes.
         do {
-            int recordType = (int) ByteArray.toUInt8(data, startOffset);
+            int recordType = ByteArray.toUInt8(data, startOffset);
             recordTypeString = RecordType.toString(recordType);
 
-            int recordSize = (int) ByteArray.toUInt16(data, startOffset + 1);
-            int noOfRecords = (int) ByteArray.toUInt16(data, startOffset + 3);
+            int recordSize = ByteArray.toUInt16(data, startOffset + 1);
+            int noOfRecords = ByteArray.toUInt16(data, startOffset + 3);
             // For 7622 the day is the running block index, so repeated blocks keep separate
             // sections.
             FileContent record = new FileContent(tag, recordTypeString, day, noOfRecords, recordSize);

@@ -111,11 +111,11 @@ public class ActivityDailyRecordRecyclerViewAdapter extends RecyclerView.Adapter
         public ItemViewHolder(View view) {
             super(view);
             this.view = view;
-            this.layoutItem = (LinearLayout)view.findViewById(R.id.layoutItem);
-            this.textDrivingStatus = (TextView)view.findViewById(R.id.textDrivingStatus);
-            this.textCardStatus = (TextView)view.findViewById(R.id.textCardStatus);
-            this.textActivity = (TextView)view.findViewById(R.id.textActivity);
-            this.textStartTime = (TextView)view.findViewById(R.id.textStartTime);
+            this.layoutItem = view.findViewById(R.id.layoutItem);
+            this.textDrivingStatus = view.findViewById(R.id.textDrivingStatus);
+            this.textCardStatus = view.findViewById(R.id.textCardStatus);
+            this.textActivity = view.findViewById(R.id.textActivity);
+            this.textStartTime = view.findViewById(R.id.textStartTime);
         }
 
     }

@@ -80,16 +80,16 @@ public class CardIWDataRecordRecyclerViewAdapter extends RecyclerView.Adapter<Re
                 ((ItemViewHolder) holder).textInsertOdometer.setText(context.getString(R.string.distance, item.vehicleOdometerValueAtInsertion));
                 ((ItemViewHolder) holder).textWithdrawOdometer.setText(context.getString(R.string.distance, item.vehicleOdometerValueAtWithdrawal));
             } else if (cardIWDataRecords_G2 != null) {
-                // G2 reads the card number from fullCardNumberAndGeneration and boxes the odometer
-                // values explicitly before formatting. Otherwise it matches the G1 branch.
+                // G2 reads the card number from fullCardNumberAndGeneration. Otherwise it matches the
+                // G1 branch.
                 CardIWDataRecord_G2 item = (CardIWDataRecord_G2) itemObject;
                 ((ItemViewHolder) holder).textCardHolderName.setText(item.cardHolderFirstNames.trim() + " " + item.cardHolderSurname.trim());
                 ((ItemViewHolder) holder).textCardNumber.setText(item.fullCardNumberAndGeneration.cardNumber.toString());
                 ((ItemViewHolder) holder).textSlot.setText(slots[item.cardSlotNumber]);
                 ((ItemViewHolder) holder).textInsertAt.setText(item.cardInsertionTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
                 ((ItemViewHolder) holder).textWithdrawAt.setText(item.cardWithdrawalTime.toDateTimeString(DateFormat.SHORT, DateFormat.SHORT));
-                ((ItemViewHolder) holder).textInsertOdometer.setText(context.getString(R.string.distance, Integer.valueOf(item.vehicleOdometerValueAtInsertion)));
-                ((ItemViewHolder) holder).textWithdrawOdometer.setText(context.getString(R.string.distance, Integer.valueOf(item.vehicleOdometerValueAtWithdrawal)));
+                ((ItemViewHolder) holder).textInsertOdometer.setText(context.getString(R.string.distance, item.vehicleOdometerValueAtInsertion));
+                ((ItemViewHolder) holder).textWithdrawOdometer.setText(context.getString(R.string.distance, item.vehicleOdometerValueAtWithdrawal));
             }
             // Striping follows adapter position, so the first data row (position 1) is
             // transparent.
@@ -159,14 +159,14 @@ public class CardIWDataRecordRecyclerViewAdapter extends RecyclerView.Adapter<Re
         public ItemViewHolder(View view) {
             super(view);
             this.view = view;
-            this.layoutItem = (LinearLayout)view.findViewById(R.id.layoutItem);
-            this.textCardHolderName = (TextView)view.findViewById(R.id.textCardHolderName);
-            this.textCardNumber = (TextView)view.findViewById(R.id.textCardNumber);
-            this.textSlot = (TextView)view.findViewById(R.id.textSlot);
-            this.textInsertAt = (TextView)view.findViewById(R.id.textInsertAt);
-            this.textInsertOdometer = (TextView)view.findViewById(R.id.textInsertOdometer);
-            this.textWithdrawAt = (TextView)view.findViewById(R.id.textWithdrawAt);
-            this.textWithdrawOdometer = (TextView)view.findViewById(R.id.textWithdrawOdometer);
+            this.layoutItem = view.findViewById(R.id.layoutItem);
+            this.textCardHolderName = view.findViewById(R.id.textCardHolderName);
+            this.textCardNumber = view.findViewById(R.id.textCardNumber);
+            this.textSlot = view.findViewById(R.id.textSlot);
+            this.textInsertAt = view.findViewById(R.id.textInsertAt);
+            this.textInsertOdometer = view.findViewById(R.id.textInsertOdometer);
+            this.textWithdrawAt = view.findViewById(R.id.textWithdrawAt);
+            this.textWithdrawOdometer = view.findViewById(R.id.textWithdrawOdometer);
         }
 
     }

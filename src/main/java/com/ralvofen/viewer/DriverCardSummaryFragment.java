@@ -81,8 +81,8 @@ public class DriverCardSummaryFragment extends Fragment {
                 // grow and justify values again leaves the layout as it was.
                 View imageActivity = getView().findViewById(R.id.imageActivity);
                 View imageArrow = getView().findViewById(R.id.imageArrow);
-                ConstraintLayout layoutActivityStart = (ConstraintLayout) getView().findViewById(R.id.layoutActivityStart);
-                FlexboxLayout flexActivity = (FlexboxLayout) getView().findViewById(R.id.flexActivity);
+                ConstraintLayout layoutActivityStart = getView().findViewById(R.id.layoutActivityStart);
+                FlexboxLayout flexActivity = getView().findViewById(R.id.flexActivity);
 
                 if (imageArrow != null && imageActivity != null) {
                     int[] imageActivityLocation = new int[2];
@@ -94,7 +94,7 @@ public class DriverCardSummaryFragment extends Fragment {
                     // are ignored.
                     if (imageActivityLocation[0] == imageArrowLocation[0]) {
                         if (layoutActivityStart != null && flexActivity != null) {
-                            ((FlexboxLayout.LayoutParams) layoutActivityStart.getLayoutParams()).setFlexGrow((float) 1.0);
+                            ((FlexboxLayout.LayoutParams) layoutActivityStart.getLayoutParams()).setFlexGrow(1.0f);
                             flexActivity.setJustifyContent(JustifyContent.FLEX_END);
                         }
                     }

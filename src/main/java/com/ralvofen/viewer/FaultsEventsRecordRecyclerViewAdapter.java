@@ -200,12 +200,12 @@ public class FaultsEventsRecordRecyclerViewAdapter extends RecyclerView.Adapter<
             this.view = itemView;
 
             // The views are looked up once per holder, not on each bind. The layoutItem view in
-            // the item layout must be a LinearLayout, or this cast throws.
-            this.layoutItem = (LinearLayout) itemView.findViewById(R.id.layoutItem);
-            this.textBeginTime = (TextView) itemView.findViewById(R.id.textBeginTime);
-            this.textEndTime = (TextView) itemView.findViewById(R.id.textEndTime);
-            this.textType = (TextView) itemView.findViewById(R.id.textType);
-            this.textPurpose = (TextView) itemView.findViewById(R.id.textPurpose);
+            // the item layout must be a LinearLayout, or this assignment throws.
+            this.layoutItem = itemView.findViewById(R.id.layoutItem);
+            this.textBeginTime = itemView.findViewById(R.id.textBeginTime);
+            this.textEndTime = itemView.findViewById(R.id.textEndTime);
+            this.textType = itemView.findViewById(R.id.textType);
+            this.textPurpose = itemView.findViewById(R.id.textPurpose);
         }
     }
 }

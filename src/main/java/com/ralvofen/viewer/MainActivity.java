@@ -150,9 +150,8 @@ public class MainActivity extends AppCompatActivity {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Retries with the URI that openUri was given, since it returned before
                     // reading while the request was pending.
-                    Uri uri = permissionUri;
-                    if (uri != null) {
-                        openUri(uri);
+                    if (permissionUri != null) {
+                        openUri(permissionUri);
                     }
                 }
             }
@@ -188,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
             // the object. Both show an alert and open nothing.
             tachographFile = new TachographFile(buffer);
         } catch (Exception e) {
-            if (I) Log.e(TAG, "openTachographFile", e);
+            if (E) Log.e(TAG, "openTachographFile", e);
             showAlert(getString(R.string.unable_to_open_file), e.toString());
             return;
         }

@@ -39,7 +39,7 @@ public class PlacesFragment extends Fragment {
 
         // The list is set up here so onViewCreated can attach the adapter. setHasFixedSize means
         // adapter changes do not resize the RecyclerView itself.
-        recyclerView = (RecyclerView) view.findViewById(R.id.listPlaces);
+        recyclerView = view.findViewById(R.id.listPlaces);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 

@@ -96,10 +96,10 @@ public class PlacesRecordRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
         public ItemViewHolder(View view) {
             super(view);
             this.view = view;
-            this.layoutItem = (LinearLayout) view.findViewById(R.id.layoutItem);
-            this.textTime = (TextView) view.findViewById(R.id.textTime);
-            this.textType = (TextView) view.findViewById(R.id.textType);
-            this.textCountry = (TextView) view.findViewById(R.id.textCountry);
+            this.layoutItem = view.findViewById(R.id.layoutItem);
+            this.textTime = view.findViewById(R.id.textTime);
+            this.textType = view.findViewById(R.id.textType);
+            this.textCountry = view.findViewById(R.id.textCountry);
         }
     }
 

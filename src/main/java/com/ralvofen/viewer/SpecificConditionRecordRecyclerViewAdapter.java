@@ -93,9 +93,9 @@ public class SpecificConditionRecordRecyclerViewAdapter extends RecyclerView.Ada
         public ItemViewHolder(View view) {
             super(view);
             this.view = view;
-            this.layoutItem = (LinearLayout) view.findViewById(R.id.layoutItem);
-            this.textTime = (TextView) view.findViewById(R.id.textTime);
-            this.textType = (TextView) view.findViewById(R.id.textType);
+            this.layoutItem = view.findViewById(R.id.layoutItem);
+            this.textTime = view.findViewById(R.id.textTime);
+            this.textType = view.findViewById(R.id.textType);
         }
     }
 

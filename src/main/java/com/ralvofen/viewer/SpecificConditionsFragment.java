@@ -37,7 +37,7 @@ public class SpecificConditionsFragment extends Fragment {
         if (I) Log.i(TAG, "onCreateView");
 
         View view = inflater.inflate(R.layout.fragment_specific_conditions, container, false);
-        this.recyclerView = (RecyclerView)view.findViewById(R.id.listSpecificConditions);
+        this.recyclerView = view.findViewById(R.id.listSpecificConditions);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
@@ -62,14 +62,14 @@ public class SpecificConditionsFragment extends Fragment {
      */
     private ArrayList<SpecificConditionRecord> getSpecificConditions(DriverCard driverCard) {
         // Specific conditions record array
-        ArrayList<SpecificConditionRecord> specificConditions = (java.util.ArrayList<com.ralvofen.files.dataModel.SpecificConditionRecord>)driverCard.getDataModel("0522", 0);
+        ArrayList<SpecificConditionRecord> specificConditions = (ArrayList<SpecificConditionRecord>)driverCard.getDataModel("0522", 0);
         if (specificConditions != null)
         {
             return specificConditions;
         }
 
         // Fall back to the alternative specific conditions record array
-        specificConditions = (java.util.ArrayList<com.ralvofen.files.dataModel.SpecificConditionRecord>)driverCard.getDataModel("0522", 2);
+        specificConditions = (ArrayList<SpecificConditionRecord>)driverCard.getDataModel("0522", 2);
         return specificConditions != null ? specificConditions : new ArrayList<SpecificConditionRecord>();
     }
 }

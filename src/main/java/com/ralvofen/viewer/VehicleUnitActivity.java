@@ -31,8 +31,8 @@ public class VehicleUnitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_vehicle_unit);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        ViewPager viewPager = findViewById(R.id.pager);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         // Linked before the adapter is set. TabLayout picks up the adapter, and its page titles,
         // when setAdapter is called.
         tabLayout.setupWithViewPager(viewPager);

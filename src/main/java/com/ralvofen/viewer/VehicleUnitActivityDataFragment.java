@@ -57,7 +57,7 @@ public class VehicleUnitActivityDataFragment extends Fragment {
         if (I) Log.i(TAG, "onCreateView");
 
         View view = inflater.inflate(R.layout.fragment_activity_data, container, false);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.listActivityData);
+        this.recyclerView = view.findViewById(R.id.listActivityData);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
@@ -106,7 +106,7 @@ public class VehicleUnitActivityDataFragment extends Fragment {
             }
         });
 
-        View buttonPrevious = (View) view.findViewById(R.id.buttonPrevious);
+        View buttonPrevious = view.findViewById(R.id.buttonPrevious);
         buttonPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +118,7 @@ public class VehicleUnitActivityDataFragment extends Fragment {
             }
         });
 
-        View buttonNext = (View) view.findViewById(R.id.buttonNext);
+        View buttonNext = view.findViewById(R.id.buttonNext);
         buttonNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class VehicleUnitActivityDataFragment extends Fragment {
             }
         });
 
-        View buttonDate = (View) view.findViewById(R.id.buttonDate);
+        View buttonDate = view.findViewById(R.id.buttonDate);
         buttonDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class VehicleUnitActivityDataFragment extends Fragment {
 
         viewModel.setActivityDataDate(currentDate);
 
-        Button buttonDate = (Button)getView().findViewById(R.id.buttonDate);
+        Button buttonDate = getView().findViewById(R.id.buttonDate);
         // getView's layout is expected to contain buttonDate. The null check skips the label when
         // it does not.
         if (buttonDate != null)

@@ -256,7 +256,7 @@ public class VehicleUnitCardInsertWithdrawalFragment extends Fragment {
         viewModel.setActivityDataDate(activityDate);
 
         // Display date on button
-        Button button = (Button)getView().findViewById(R.id.buttonDate);
+        Button button = getView().findViewById(R.id.buttonDate);
         if (button != null) {
             button.setText(activityDate.toDateString(DateFormat.SHORT));
         }

@@ -20,8 +20,6 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.ralvofen.files.VehicleUnit;
 import com.ralvofen.files.dataModel.DayOfActivityRecordCollection_G1;
 import com.ralvofen.files.dataModel.DayOfActivityRecordCollection_G2;
-import com.ralvofen.files.dataModel.DayOfActivityRecord_G1;
-import com.ralvofen.files.dataModel.DayOfActivityRecord_G2;
 import com.ralvofen.files.dataModel.VUCalibrationRecordCollection_G2;
 import com.ralvofen.files.dataModel.VUCalibrationRecord_G2;
 import com.ralvofen.files.dataModel.VUIdentification_G1;
@@ -41,7 +39,7 @@ public class VehicleUnitSummaryFragment extends Fragment {
     private static final String TAG = "VehicleUnitSummaryFrag";
     private static final boolean D = false;
     private static final boolean E = true;
-    private static final boolean I = (D || E) ? true : false;
+    private static final boolean I = D || E;
 
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
@@ -134,8 +132,8 @@ public class VehicleUnitSummaryFragment extends Fragment {
 
                 View imageActivity = getView().findViewById(R.id.imageActivity);
                 View imageArrow = getView().findViewById(R.id.imageArrow);
-                ConstraintLayout layoutActivityStart = (ConstraintLayout) getView().findViewById(R.id.layoutActivityStart);
-                FlexboxLayout flexActivity = (FlexboxLayout) getView().findViewById(R.id.flexActivity);
+                ConstraintLayout layoutActivityStart = getView().findViewById(R.id.layoutActivityStart);
+                FlexboxLayout flexActivity = getView().findViewById(R.id.flexActivity);
 
                 if (imageArrow != null && imageActivity != null) {
                     int[] imageActivityLocation = new int[2];
@@ -265,11 +263,11 @@ public class VehicleUnitSummaryFragment extends Fragment {
                 break;
         }
 
-        ConstraintLayout plateConstraintLayout = (ConstraintLayout)getView().findViewById(viewPlateId);
+        ConstraintLayout plateConstraintLayout = getView().findViewById(viewPlateId);
         if (plateConstraintLayout != null) {
             plateConstraintLayout.setBackgroundResource(idDrawable);
         }
-        TextView nation = (TextView)getView().findViewById(viewNationId);
+        TextView nation = getView().findViewById(viewNationId);
         if (nation != null) {
             nation.setTextColor(textColor);
         }
@@ -292,7 +290,7 @@ public class VehicleUnitSummaryFragment extends Fragment {
                 break;
         }
 
-        TextView registration = (TextView)getView().findViewById(viewId);
+        TextView registration = getView().findViewById(viewId);
         Typeface typeface = ResourcesCompat.getFont(getContext(), idFont);
         if (registration != null) {
             registration.setTypeface(typeface);
@@ -334,12 +332,12 @@ public class VehicleUnitSummaryFragment extends Fragment {
                 if (vuActivityDailyRecordsG1.size() == 0) {
                     startDate = TimeReal.minValue;
                     endDate = TimeReal.maxValue;
-                } else if (TimeReal.compare(((DayOfActivityRecord_G1) vuActivityDailyRecordsG1.get(0)).date, ((DayOfActivityRecord_G1) vuActivityDailyRecordsG1.get(vuActivityDailyRecordsG1.size() - 1)).date) < 0) {
-                    startDate = ((DayOfActivityRecord_G1) vuActivityDailyRecordsG1.get(0)).date;
-                    endDate = ((DayOfActivityRecord_G1) vuActivityDailyRecordsG1.get(vuActivityDailyRecordsG1.size() - 1)).date;
+                } else if (TimeReal.compare(vuActivityDailyRecordsG1.get(0).date, vuActivityDailyRecordsG1.get(vuActivityDailyRecordsG1.size() - 1).date) < 0) {
+                    startDate = vuActivityDailyRecordsG1.get(0).date;
+                    endDate = vuActivityDailyRecordsG1.get(vuActivityDailyRecordsG1.size() - 1).date;
                 } else {
-                    startDate = ((DayOfActivityRecord_G1) vuActivityDailyRecordsG1.get(vuActivityDailyRecordsG1.size() - 1)).date;
-                    endDate = ((DayOfActivityRecord_G1) vuActivityDailyRecordsG1.get(0)).date;
+                    startDate = vuActivityDailyRecordsG1.get(vuActivityDailyRecordsG1.size() - 1).date;
+                    endDate = vuActivityDailyRecordsG1.get(0).date;
                 }
             } else {
                 DayOfActivityRecordCollection_G2 vuActivityDailyRecordsG2
@@ -350,12 +348,12 @@ public class VehicleUnitSummaryFragment extends Fragment {
                     if (vuActivityDailyRecordsG2.size() == 0) {
                         startDate = TimeReal.minValue;
                         endDate = TimeReal.maxValue;
-                    } else if (TimeReal.compare(((DayOfActivityRecord_G2) vuActivityDailyRecordsG2.get(0)).date, ((DayOfActivityRecord_G2) vuActivityDailyRecordsG2.get(vuActivityDailyRecordsG2.size() - 1)).date) < 0) {
-                        startDate = ((DayOfActivityRecord_G2) vuActivityDailyRecordsG2.get(0)).date;
-                        endDate = ((DayOfActivityRecord_G2) vuActivityDailyRecordsG2.get(vuActivityDailyRecordsG2.size() - 1)).date;
+                    } else if (TimeReal.compare(vuActivityDailyRecordsG2.get(0).date, vuActivityDailyRecordsG2.get(vuActivityDailyRecordsG2.size() - 1).date) < 0) {
+                        startDate = vuActivityDailyRecordsG2.get(0).date;
+                        endDate = vuActivityDailyRecordsG2.get(vuActivityDailyRecordsG2.size() - 1).date;
                     } else {
-                        startDate = ((DayOfActivityRecord_G2) vuActivityDailyRecordsG2.get(vuActivityDailyRecordsG2.size() - 1)).date;
-                        endDate = ((DayOfActivityRecord_G2) vuActivityDailyRecordsG2.get(0)).date;
+                        startDate = vuActivityDailyRecordsG2.get(vuActivityDailyRecordsG2.size() - 1).date;
+                        endDate = vuActivityDailyRecordsG2.get(0).date;
                     }
                 } else {
                     startDate = TimeReal.minValue;

@@ -25,7 +25,7 @@ public class VehiclesUsedFragment extends Fragment {
     private static final String TAG = "VehiclesUsedFrag";
     private static final boolean D = false;
     private static final boolean E = true;
-    private static final boolean I = (D || E) ? true : false;
+    private static final boolean I = D || E;
 
     private TachographFileViewModel viewModel;
 
@@ -54,7 +54,7 @@ public class VehiclesUsedFragment extends Fragment {
         if (I) Log.i(TAG, "onViewCreated");
 
         viewModel = new ViewModelProvider(requireActivity()).get(TachographFileViewModel.class);
-        DriverCard driver = (DriverCard)viewModel.getTachographFile().getDriverCard();
+        DriverCard driver = viewModel.getTachographFile().getDriverCard();
         recyclerView.setAdapter(new VehiclesUsedRecordRecyclerViewAdapter(requireContext(), getVehiclesUsed(driver)));
     }
 

@@ -1,6 +1,7 @@
 package com.ralvofen.viewer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,12 +65,12 @@ public class VehiclesUsedRecordRecyclerViewAdapter extends RecyclerView.Adapter<
             vh.textEndOdometer.setText(context.getString(R.string.distance, vehicleUsed.vehicleOdometerEnd));
 
             // Position 0 is the header, so the first record (position 1) is transparent and every
-            // second record after it is shaded. Setting 0x00000000, fully transparent in ARGB,
-            // clears any shading left on a recycled holder.
+            // second record after it is shaded. Setting Color.TRANSPARENT clears any shading left
+            // on a recycled holder.
             if (position % 2 == 0) {
                 vh.layoutItem.setBackgroundColor(ContextCompat.getColor(context, R.color.primaryShadeColor));
             } else {
-                vh.layoutItem.setBackgroundColor(0x00000000);
+                vh.layoutItem.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
@@ -119,12 +120,12 @@ public class VehiclesUsedRecordRecyclerViewAdapter extends RecyclerView.Adapter<
             super(view);
 
             this.view = view;
-            layoutItem = (LinearLayout) view.findViewById(R.id.layoutItem);
-            textFirstUse = (TextView) view.findViewById(R.id.textFirstUse);
-            textLastUse = (TextView) view.findViewById(R.id.textLastUse);
-            textRegistration = (TextView) view.findViewById(R.id.textRegistration);
-            textBeginOdometer = (TextView) view.findViewById(R.id.textBeginOdometer);
-            textEndOdometer = (TextView) view.findViewById(R.id.textEndOdometer);
+            layoutItem = view.findViewById(R.id.layoutItem);
+            textFirstUse = view.findViewById(R.id.textFirstUse);
+            textLastUse = view.findViewById(R.id.textLastUse);
+            textRegistration = view.findViewById(R.id.textRegistration);
+            textBeginOdometer = view.findViewById(R.id.textBeginOdometer);
+            textEndOdometer = view.findViewById(R.id.textEndOdometer);
         }
     }
 }

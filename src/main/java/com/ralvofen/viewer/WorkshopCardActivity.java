@@ -21,7 +21,7 @@ public class WorkshopCardActivity extends AppCompatActivity {
     private static final String TAG = "WorkshopCardActivity";
     private static final boolean D = false;
     private static final boolean E = true;
-    private static final boolean I = (D || E) ? true : false;
+    private static final boolean I = D || E;
 
     private TachographFileViewModel viewModel;
     private TabsPagerAdapter pagerAdapter;

@@ -23,7 +23,7 @@ public class WorkshopCardSummaryFragment extends Fragment {
     private static final String TAG = "WorkshopCardSummaryFrag";
     private static final boolean D = false;
     private static final boolean E = true;
-    private static final boolean I = (D || E) ? true : false;
+    private static final boolean I = D || E;
 
     public WorkshopCardSummaryFragment() {
     }

@@ -39,8 +39,7 @@ public class ActivityChangeInfo {
             drivingStatus = ((data[0] & 0x40) == 0x40) ? 1 : 0;
         }
 
-        int _act = (data[0] & 0x18) >> 3;
-        activity = _act;
+        activity = (data[0] & 0x18) >> 3;
 
         // The low 11 bits hold minutes. For example 0x0A58 & 0x7FF = 0x258 = 600, so 10:00 is
         // added to date.

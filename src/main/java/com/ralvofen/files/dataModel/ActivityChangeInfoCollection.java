@@ -16,15 +16,13 @@ public class ActivityChangeInfoCollection extends ArrayList<ActivityChangeInfo> 
     public ActivityChangeInfoCollection(int length, TimeReal date, byte[] data)
     {
         for (int i = 0; i < length; i++) {
-            byte[] _data = ByteArray.subbyte(data, i * 2, 2);
-            this.add(new ActivityChangeInfo(date, _data, false));
+            this.add(new ActivityChangeInfo(date, ByteArray.subbyte(data, i * 2, 2), false));
         }
     }
     public ActivityChangeInfoCollection(int length, TimeReal date, byte[] data, boolean isVUData)
     {
         for (int i = 0; i < length; i++) {
-            byte[] _data = ByteArray.subbyte(data, i * 2, 2);
-            this.add(new ActivityChangeInfo(date, _data, isVUData));
+            this.add(new ActivityChangeInfo(date, ByteArray.subbyte(data, i * 2, 2), isVUData));
         }
     }
 }

@@ -16,11 +16,11 @@ public class ActivityDailyRecord {
      * and the distance at 10. getDate keeps only the day, to which change minutes are later added.
      */
     public ActivityDailyRecord(byte[] data){
-        activityPreviousRecordLength = (int)ByteArray.toUInt16(data, 0);
-        activityRecordLength = (int)ByteArray.toUInt16(data, 2);
+        activityPreviousRecordLength = ByteArray.toUInt16(data, 0);
+        activityRecordLength = ByteArray.toUInt16(data, 2);
         activityRecordDate = ByteArray.toTimeReal(data, 4).getDate();
         activityDailyPresenceCounter = ByteArray.toBCDString(data, 8, 2);
-        activityDayDistance = (int)ByteArray.toUInt16(data, 10);
+        activityDayDistance = ByteArray.toUInt16(data, 10);
         activityChangeInfo = ByteArray.subbyte(data, 12, data.length - 12);
     }
 

@@ -11,8 +11,8 @@ public class ActivityDailyRecordCollection extends ArrayList<ActivityDailyRecord
     public int activityPointerNewestRecord;
     public byte[] activityDailyRecords;
     public ActivityDailyRecordCollection(byte[] data){
-        activityPointerOldestRecord = (int)ByteArray.toUInt16(data, 0);
-        activityPointerNewestRecord = (int)ByteArray.toUInt16(data, 2);
+        activityPointerOldestRecord = ByteArray.toUInt16(data, 0);
+        activityPointerNewestRecord = ByteArray.toUInt16(data, 2);
         activityDailyRecords = ByteArray.subbyte(data, 4, data.length - 4);
 
         // The buffer is cyclic. Rotating so the oldest record sits at 0 makes a record that wraps
@@ -70,7 +70,7 @@ public class ActivityDailyRecordCollection extends ArrayList<ActivityDailyRecord
     private ActivityDailyRecord getActivityDailyRecord(int offset){
         if (offset < 0 || offset + 4 > activityDailyRecords.length)
             return null;
-        int length = (int)ByteArray.toUInt16(activityDailyRecords, offset + 2);
+        int length = ByteArray.toUInt16(activityDailyRecords, offset + 2);
         if (length == 0)
             return null;
         if (length < 12 || offset + length > activityDailyRecords.length)

@@ -11,7 +11,7 @@ public class CardIWDataRecordCollection_G1 extends ArrayList<CardIWDataRecord_G1
      */
     public CardIWDataRecordCollection_G1(FileContent fc){
         for (int i = 0; i < fc.noOfRecords; i++) {
-            CardIWDataRecord_G1 data = new CardIWDataRecord_G1(ByteArray.subbyte(fc.contents, (i * fc.fileLength), (int)fc.fileLength));
+            CardIWDataRecord_G1 data = new CardIWDataRecord_G1(ByteArray.subbyte(fc.contents, (i * fc.fileLength), fc.fileLength));
             add(data);
         }
     }

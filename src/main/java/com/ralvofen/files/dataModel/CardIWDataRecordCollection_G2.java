@@ -11,7 +11,7 @@ public class CardIWDataRecordCollection_G2 extends ArrayList<CardIWDataRecord_G2
      */
     public CardIWDataRecordCollection_G2(FileContent fc){
         for (int i = 0; i < fc.noOfRecords; i++) {
-            CardIWDataRecord_G2 data = new CardIWDataRecord_G2(ByteArray.subbyte(fc.contents, (i * fc.fileLength), (int)fc.fileLength));
+            CardIWDataRecord_G2 data = new CardIWDataRecord_G2(ByteArray.subbyte(fc.contents, (i * fc.fileLength), fc.fileLength));
             add(data);
         }
     }

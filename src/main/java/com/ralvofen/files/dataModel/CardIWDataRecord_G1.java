@@ -32,10 +32,10 @@ public class CardIWDataRecord_G1 {
         fullCardNumber = new FullCardNumber(ByteArray.subbyte(data, 72, 18));
         cardExpiryDate = ByteArray.toTimeReal(data, 90);
         cardInsertionTime = ByteArray.toTimeReal(data, 94);
-        vehicleOdometerValueAtInsertion = (int) ByteArray.toUInt24(data, 98);
+        vehicleOdometerValueAtInsertion = ByteArray.toUInt24(data, 98);
         cardSlotNumber = ByteArray.toUInt8(data, 101);
         cardWithdrawalTime = ByteArray.toTimeReal(data, 102);
-        vehicleOdometerValueAtWithdrawal = (int) ByteArray.toUInt24(data, 106);
+        vehicleOdometerValueAtWithdrawal = ByteArray.toUInt24(data, 106);
         // The previous registration is read as a raw nation byte plus a 14-byte number at 110. The
         // byte is stored unconverted.
         previousVehicleRegistrationNation = data[109];

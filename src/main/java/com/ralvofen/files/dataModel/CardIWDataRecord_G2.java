@@ -15,10 +15,10 @@ public class CardIWDataRecord_G2 {
         fullCardNumberAndGeneration =                   new FullCardNumberAndGeneration(ByteArray.subbyte(data, 72, 19));
         cardExpiryDate =                                ByteArray.toTimeReal(data, 91);
         cardInsertionTime =                             ByteArray.toTimeReal(data, 95);
-        vehicleOdometerValueAtInsertion =               (int) ByteArray.toUInt24(data, 99);
+        vehicleOdometerValueAtInsertion =               ByteArray.toUInt24(data, 99);
         cardSlotNumber =                                ByteArray.toUInt8(data, 102);
         cardWithdrawalTime =                            ByteArray.toTimeReal(data, 103);
-        vehicleOdometerValueAtWithdrawal =              (int) ByteArray.toUInt24(data, 107);
+        vehicleOdometerValueAtWithdrawal =              ByteArray.toUInt24(data, 107);
         // The nation is kept as the raw byte. Converting it to letters, for example through
         // NationAlpha, is left to the reader.
         previousVehicleRegistrationNation =             data[110];
